@@ -1,0 +1,27 @@
+package com.evdenex.manager;
+
+import com.hyphenate.easeui.EaseConstant;
+
+public class Constant extends EaseConstant {
+	// 账号在别处登录
+	public static final String ACCOUNT_CONFLICT = "conflict";
+	// 账号被移除
+	public static final String ACCOUNT_REMOVED = "account_removed";
+	// 账号被禁用
+	public static final String ACCOUNT_FORBIDDEN = "user_forbidden";
+	
+	public static final String CHAT_ROBOT = "item_robots";
+	public static final String CHAT_ROOM = "item_chatroom";
+	public static final String ACTION_GROUP_CHANAGED = "action_group_changed";
+	public static final String ACTION_CONTACT_CHANAGED = "action_contact_changed";
+	public static final String ACTION_CONTACT_REFRESH = "action_contact_refresh";
+
+	public static final String NEW_FRIENDS_USERNAME = "item_new_friends";
+	public static final String GROUP_USERNAME = "item_groups";
+
+    public final static String MESSAGE_ATTR_ROBOT_MSGTYPE = "msgtype";
+
+    public static String TMPFILE = "tmpfile";
+    public static String FILE_PATH ="file_path";
+
+}

@@ -1,0 +1,8 @@
+package com.evdenex.manager.utils;
+
+class MultiTypeInstaller {
+
+    static void start(){
+    }
+
+}
