@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evdenex.manager.R;
 import com.evdenex.manager.bean.HistoryOrderItem;
-import com.evdenex.manager.util.Util;
+import com.evdenex.manager.utils.Util;
 
 import java.util.LinkedList;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.evdenex.manager.R;
 import com.evdenex.manager.ui.base.BaseManager;
-import com.evdenex.manager.util.FKEYUtil;
+import com.evdenex.manager.utils.FKEYUtil;
 import com.evdenex.manager.util.ToastShowUtil;
 
 public class LoginManager extends BaseManager{

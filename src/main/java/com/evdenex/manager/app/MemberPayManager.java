@@ -10,7 +10,7 @@ import com.evdenex.manager.bean.AccountInfo;
 import com.evdenex.manager.ui.HomeActivity;
 import com.evdenex.manager.ui.base.BaseActivity;
 import com.evdenex.manager.ui.base.BaseManager;
-import com.evdenex.manager.util.FKEYUtil;
+import com.evdenex.manager.utils.FKEYUtil;
 import com.evdenex.manager.util.ToastShowUtil;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
-import com.evdenex.manager.util.Logger;
+import com.evdenex.manager.utils.Logger;
 import com.evdenex.manager.util.UrlDataUtil;
 
 import org.apache.http.client.CookieStore;

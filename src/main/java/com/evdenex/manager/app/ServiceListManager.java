@@ -10,7 +10,7 @@ import com.evdenex.manager.R;
 import com.evdenex.manager.bean.CardData;
 import com.evdenex.manager.ui.base.BaseActivity;
 import com.evdenex.manager.ui.base.BaseManager;
-import com.evdenex.manager.util.FKEYUtil;
+import com.evdenex.manager.utils.FKEYUtil;
 import com.evdenex.manager.util.ToastShowUtil;
 
 import org.json.JSONException;

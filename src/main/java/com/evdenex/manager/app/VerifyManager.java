@@ -13,7 +13,7 @@ import com.evdenex.manager.bean.OrderInfo;
 import com.evdenex.manager.ui.VerifyOrderDetailActivity;
 import com.evdenex.manager.ui.base.BaseActivity;
 import com.evdenex.manager.ui.base.BaseManager;
-import com.evdenex.manager.util.FKEYUtil;
+import com.evdenex.manager.utils.FKEYUtil;
 import com.evdenex.manager.util.ToastShowUtil;
 
 import java.util.LinkedList;

@@ -12,7 +12,7 @@ import com.evdenex.manager.bean.LoginData;
 import com.evdenex.manager.ui.base.BaseActivity;
 import com.evdenex.manager.util.ToastShowUtil;
 import com.evdenex.manager.util.UrlDataUtil;
-import com.evdenex.manager.util.Util;
+import com.evdenex.manager.utils.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -26,7 +26,7 @@ import com.evdenex.manager.bean.Order;
 import com.evdenex.manager.bean.PlaceSelectEntity;
 import com.evdenex.manager.bean.PlaceSelectInner;
 import com.evdenex.manager.ui.base.BaseActivity;
-import com.evdenex.manager.util.DateObtainUtil;
+import com.evdenex.manager.utils.DateObtainUtil;
 import com.evdenex.manager.util.InitGridViewHeightUtil;
 import com.evdenex.manager.util.OnScrollChangedListenerImp2;
 import com.evdenex.manager.util.UrlDataUtil;

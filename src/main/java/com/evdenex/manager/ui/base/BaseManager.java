@@ -5,7 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.evdenex.manager.app.OnSimpleRequestSuccess;
-import com.evdenex.manager.util.Util;
+import com.evdenex.manager.utils.Util;
 
 public class BaseManager {
 	public  OnSimpleRequestSuccess mRequestSuccessListener;

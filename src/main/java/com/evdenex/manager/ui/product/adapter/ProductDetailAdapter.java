@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.evdenex.manager.R;
-import com.evdenex.manager.common.CommonAdapter;
-import com.evdenex.manager.common.ViewHolder;
+import com.evdenex.manager.adapter.CommonAdapter;
+import com.evdenex.manager.adapter.ViewHolder;
 import com.evdenex.manager.ui.product.bean.ProductDetailBean;
 
 import java.util.List;

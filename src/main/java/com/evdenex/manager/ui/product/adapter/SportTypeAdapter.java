@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.evdenex.manager.R;
-import com.evdenex.manager.common.CommonAdapter;
-import com.evdenex.manager.common.ViewHolder;
+import com.evdenex.manager.adapter.CommonAdapter;
+import com.evdenex.manager.adapter.ViewHolder;
 import com.evdenex.manager.ui.shoudan.bean.SportTypeBean;
 
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.evdenex.manager.R;
-import com.evdenex.manager.common.CommonAdapter;
-import com.evdenex.manager.common.ViewHolder;
+import com.evdenex.manager.adapter.CommonAdapter;
+import com.evdenex.manager.adapter.ViewHolder;
 import com.evdenex.manager.ui.shoudan.bean.OrderHistoryItemBean;
 
 import java.util.List;
