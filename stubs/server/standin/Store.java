@@ -1,0 +1,191 @@
+/* Part of the backend stand-in: the venue's data, in memory and seeded at start. */
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Store {
+    static final String VENUE_ID = "1";
+    static final String VENUE_NAME = "星河体育馆";
+    static final String NEWEST_VERSION = System.getProperty("standin.newestVersion", "1.1");
+    static final String[] FIELDS = {"1号场", "2号场", "3号场"};
+    static final String[] SLOTS = {"08:00-09:00", "09:00-10:00", "10:00-11:00", "19:00-20:00"};
+    static final float SLOT_PRICE = 50f;
+
+    /** Venue admin accounts of the home screens: userid → password. */
+    final Map<String, String> admins = new LinkedHashMap<>();
+    final List<String> loggedIn = new ArrayList<>();
+    final List<Product> products = new ArrayList<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Booked place slots by venue_product_item_id. */
+    final List<Integer> booked = new ArrayList<>();
+    /** Verify batches, newest last. */
+    final List<Verification> verifications = new ArrayList<>();
+    final List<Account> accounts = new ArrayList<>();
+    private int nextId = 100;
+
+    Store() {
+        admins.put("admin", "123456");
+        products.add(new Product(1, "羽毛球场地", 1, "0"));
+        products.add(new Product(2, "游泳年卡", 2, "1200"));
+        Order card = newOrder("13900000001", 1, "1234567890");
+        card.addItem("游泳年卡", "", "");
+        card.addItem("游泳年卡", "", "");
+        Order place = newOrder("13900000002", 0, "12345678901");
+        place.addItem("羽毛球场地", LocalDate.now() + " 08:00-09:00", "1号场");
+        place.addItem("羽毛球场地", LocalDate.now() + " 09:00-10:00", "1号场");
+        accounts.add(new Account(card.orderid, 1, "张三", "1200", "1", 0));
+        accounts.add(new Account(place.orderid, 0, "李四", "100", "2", 0));
+    }
+
+    synchronized int nextId() {
+        return nextId++;
+    }
+
+    Order newOrder(String phone, int orderType, String code) {
+        Order o = new Order();
+        o.orderid = String.valueOf(nextId());
+        o.venueid = VENUE_ID;
+        o.phone = phone;
+        o.orderType = orderType;
+        o.code = code != null ? code : String.valueOf(1000000000L + (long) (Math.random() * 8999999999L));
+        o.store = this;
+        orders.put(o.orderid, o);
+        return o;
+    }
+
+    Order orderByCode(String code) {
+        for (Order o : orders.values()) {
+            if (o.code.equals(code)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    Item item(String orderItemId) {
+        for (Order o : orders.values()) {
+            for (Item i : o.orderItemInfos) {
+                if (i.orderItemId.equals(orderItemId)) {
+                    return i;
+                }
+            }
+        }
+        return null;
+    }
+
+    Product product(String productid) {
+        for (Product p : products) {
+            if (String.valueOf(p.productid).equals(productid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The booking window: today and the six days after. */
+    static List<LocalDate> window() {
+        List<LocalDate> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(LocalDate.now().plusDays(i));
+        }
+        return days;
+    }
+
+    /** A place slot's id, from its day in the window, field and time slot. */
+    static int slotId(LocalDate day, int field, int slot) {
+        return (int) (day.toEpochDay() % 100000) * 100 + field * 10 + slot;
+    }
+
+    static boolean fkeyMatches(String fkey, String uid) {
+        try {
+            String s = uid + LocalDate.now().toString().replace("-", "") + ",FKEY_SALT_PLACEHOLDER,";
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString().equals(fkey);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static class Product {
+        int productid;
+        int venueid = Integer.parseInt(VENUE_ID);
+        String productname;
+        int productType;
+        transient String price;
+        transient String coverpic = "";
+
+        Product(int productid, String productname, int productType, String price) {
+            this.productid = productid;
+            this.productname = productname;
+            this.productType = productType;
+            this.price = price;
+        }
+    }
+
+    static class Order {
+        String orderid;
+        String venueid;
+        String phone;
+        int orderType;
+        transient String code;
+        transient Store store;
+        List<Item> orderItemInfos = new ArrayList<>();
+
+        Item addItem(String pdname, String useTime, String placename) {
+            Item i = new Item();
+            i.orderItemId = String.valueOf(store.nextId());
+            i.pdname = pdname;
+            i.useTime = useTime;
+            i.placename = placename;
+            i.orderid = orderid;
+            orderItemInfos.add(i);
+            return i;
+        }
+    }
+
+    static class Item {
+        String orderItemId;
+        int checkState = 1;
+        String useTime;
+        String placename;
+        String pdname;
+        int isChecked;
+        transient String orderid;
+    }
+
+    static class Verification {
+        int orderType;
+        String checkTime;
+        String orderid;
+        String phone;
+        String orderItemId;
+        String uod_identifier_id;
+    }
+
+    static class Account {
+        String orderid;
+        int orderType;
+        String accountName;
+        String price;
+        String accountNum;
+        int account_state;
+
+        Account(String orderid, int orderType, String accountName, String price, String accountNum, int state) {
+            this.orderid = orderid;
+            this.orderType = orderType;
+            this.accountName = accountName;
+            this.price = price;
+            this.accountNum = accountNum;
+            this.account_state = state;
+        }
+    }
+}
