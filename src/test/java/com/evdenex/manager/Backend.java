@@ -10,6 +10,8 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -31,6 +33,15 @@ public final class Backend {
             server.configureApp();
         }
         return server;
+    }
+
+    /** A plain GET to the stand-in server, for setting up data the way another client would. */
+    public static JSONObject call(String pathAndQuery) {
+        try (java.io.InputStream in = new java.net.URL(start().base() + pathAndQuery).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

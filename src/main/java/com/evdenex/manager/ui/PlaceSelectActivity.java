@@ -125,7 +125,7 @@ public class PlaceSelectActivity extends BaseActivity implements View.OnClickLis
 				view.setBackgroundResource(R.drawable.teacherdetail_border_seletor);
 				dateInfoList = notifyData(position);
 				mHorizontalScrollViewAdapter.notifyDataSetChanged(dateInfoList,position);
-				String date = "2015-"+dateInfoList.get(position).getDate();
+				String date = DateObtainUtil.obtainDate(1).substring(0, 5)+dateInfoList.get(position).getDate();
 				placeSelectEntityList = notifyData(placeSelectEntityList);
 				initManager(date,2);
 				orderList.clear();
