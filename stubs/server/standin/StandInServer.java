@@ -33,6 +33,7 @@ public class StandInServer {
 
     public StandInServer() {
         HomeApi.register(this);
+        StaffApi.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
@@ -49,6 +50,13 @@ public class StandInServer {
 
     public String base() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The SMS outbox: the last code sent to a phone, as the staff member would read it. */
+    public String smsSentTo(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
     }
 
     public void stop() {

@@ -27,6 +27,11 @@ class Store {
     /** Verify batches, newest last. */
     final List<Verification> verifications = new ArrayList<>();
     final List<Account> accounts = new ArrayList<>();
+    /** Staff accounts of the sign-in hub, by mobile. */
+    final Map<String, Staff> staff = new LinkedHashMap<>();
+    /** SMS codes sent, by mobile; a checked code allows one password change. */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    final List<String> codeChecked = new ArrayList<>();
     private int nextId = 100;
 
     Store() {
@@ -39,6 +44,8 @@ class Store {
         Order place = newOrder("13900000002", 0, "12345678901");
         place.addItem("羽毛球场地", LocalDate.now() + " 08:00-09:00", "1号场");
         place.addItem("羽毛球场地", LocalDate.now() + " 09:00-10:00", "1号场");
+        staff.put("13800000001", new Staff("u1001", "13800000001", "王经理", "1", "888888"));
+        staff.put("13800000002", new Staff("u1002", "13800000002", "赵教练", "2", "666666"));
         accounts.add(new Account(card.orderid, 1, "张三", "1200", "1", 0));
         accounts.add(new Account(place.orderid, 0, "李四", "100", "2", 0));
     }
@@ -169,6 +176,28 @@ class Store {
         String phone;
         String orderItemId;
         String uod_identifier_id;
+    }
+
+    static class Staff {
+        String ddhid;
+        String password_hx;
+        String venueid = VENUE_ID;
+        String username;
+        String nick_name;
+        String photoUrl = "";
+        String mobile;
+        String type;
+        transient String password;
+
+        Staff(String ddhid, String mobile, String nickName, String type, String password) {
+            this.ddhid = ddhid;
+            this.password_hx = "hx" + ddhid;
+            this.username = mobile;
+            this.nick_name = nickName;
+            this.mobile = mobile;
+            this.type = type;
+            this.password = password;
+        }
     }
 
     static class Account {

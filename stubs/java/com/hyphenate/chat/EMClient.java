@@ -23,10 +23,6 @@ public class EMClient {
         this.context = context;
     }
 
-    public boolean isInitialized() {
-        return context != null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }

@@ -2,6 +2,7 @@ package com.hyphenate.easeui.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import com.evdenex.manager.utils.DialogUtil;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -1,0 +1,17 @@
+package com.evdenex.manager.ui;
+
+import android.os.Bundle;
+
+import com.evdenex.manager.R;
+
+/**
+ * Staff home after login: hosts the check-in hub in its container.
+ */
+public class MainActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+	}
+}
