@@ -34,6 +34,7 @@ public class StandInServer {
     public StandInServer() {
         HomeApi.register(this);
         StaffApi.register(this);
+        CardPlatform.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

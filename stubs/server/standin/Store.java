@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 class Store {
-    static final String VENUE_ID = "1";
+    static final String VENUE_ID = "1001";
     static final String VENUE_NAME = "星河体育馆";
     static final String NEWEST_VERSION = System.getProperty("standin.newestVersion", "1.1");
     static final String[] FIELDS = {"1号场", "2号场", "3号场"};
