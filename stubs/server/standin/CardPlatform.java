@@ -36,7 +36,7 @@ final class CardPlatform {
         server.routes.put(base + "device/verify", r -> {
             String cplc = r.headers.getOrDefault("cplc", "");
             if (!cplc.matches("[0-9A-Fa-f]{84}") || !cplc.equalsIgnoreCase(json(r).get("cplc").getAsString())) {
-                return resp("2001", "终端校验失败");
+                return resp("5", "未找到对应的芯片信息");
             }
             p.verifiedCplcs.add(cplc.toUpperCase());
             return resp("0", "终端校验成功");
@@ -45,7 +45,12 @@ final class CardPlatform {
             JsonObject body = json(r);
             String cplc = r.headers.getOrDefault("cplc", "").toUpperCase();
             if (!p.verifiedCplcs.contains(cplc)) {
-                return resp("2002", "终端未校验");
+                return resp("8", "未找到对应的设备信息");
+            }
+            for (Map.Entry<String, Map<String, String>> e : p.users.entrySet()) {
+                if (e.getValue().get("cplc").equals(cplc) && !e.getKey().equals(r.headers.getOrDefault("userid", ""))) {
+                    return resp("10", "该设备已与其他账号绑定");
+                }
             }
             Map<String, String> user = new HashMap<>();
             user.put("name", body.get("userName").getAsString());
@@ -64,7 +69,7 @@ final class CardPlatform {
         server.routes.put(base + "pay/getPayInfo", r -> {
             JsonObject body = json(r);
             if (body.get("productPrice").getAsInt() <= 0) {
-                return resp("3001", "金额不正确");
+                return resp("1", "失败");
             }
             String orderId = "P" + (p.seq++);
             p.payOrders.put(orderId, "0");
@@ -77,7 +82,7 @@ final class CardPlatform {
             String orderId = json(r).get("orderId").getAsString();
             String status = p.payOrders.get(orderId);
             if (status == null) {
-                return resp("3002", "订单不存在");
+                return resp("2", "订单信息不存在");
             }
             Map<String, Object> m = resp("0", "未支付");
             m.put("orderId", orderId);
@@ -87,7 +92,7 @@ final class CardPlatform {
         server.routes.put(base + "appletManagement/appletInstall", r -> {
             Map<String, String> user = p.users.get(r.headers.getOrDefault("userid", ""));
             if (user == null) {
-                return resp("2003", "用户未开户");
+                return resp("4", "用户未注册");
             }
             String cardNo = String.format("8888%012d", (long) (Math.random() * 1e12));
             String issuer = "88880001010001" + cardNo + "2026121720361217";
@@ -122,7 +127,7 @@ final class CardPlatform {
             JsonObject body = json(r);
             Map<String, Object> task = p.tasks.remove(body.get("taskSeqNum").getAsString());
             if (task == null) {
-                return resp("4002", "任务不存在");
+                return resp("2", "订单信息不存在");
             }
             JsonArray rapdus = body.getAsJsonArray("rapdus");
             boolean ok = rapdus.size() == (int) task.get("count");
@@ -130,7 +135,7 @@ final class CardPlatform {
                 ok &= "9000".equalsIgnoreCase(e.getAsJsonObject().get("sw").getAsString());
             }
             if (!ok) {
-                return resp("4001", "个人化失败");
+                return resp("1", "失败");
             }
             @SuppressWarnings("unchecked")
             Map<String, String> user = (Map<String, String>) task.get("user");

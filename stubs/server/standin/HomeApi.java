@@ -53,7 +53,7 @@ final class HomeApi {
             for (String id : r.get("orderItemIds").split(",")) {
                 Store.Item item = s.item(id);
                 if (!id.isEmpty() && o != null && item != null && o.orderid.equals(item.orderid) && item.isChecked == 0) {
-                    item.isChecked = 1;
+                    item.check();
                     ids.add(id);
                 }
             }
@@ -152,7 +152,14 @@ final class HomeApi {
             if (product == null || count < 1) {
                 return reply(1, "产品不存在");
             }
-            Store.Order o = s.newOrder(r.get("phone"), 1, null);
+            Store.Order o = s.newOrder(r.get("phone"), product.bracelet ? 2 : 1, null);
+            o.productid = String.valueOf(product.productid);
+            o.productname = product.productname;
+            if (product.bracelet) {
+                o.isBracetlet = "2";
+                o.isCarded = "2";
+                o.usedays = 365;
+            }
             for (int i = 0; i < count; i++) {
                 o.addItem(product.productname, "", "");
             }

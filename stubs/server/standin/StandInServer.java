@@ -35,6 +35,7 @@ public class StandInServer {
         HomeApi.register(this);
         StaffApi.register(this);
         CardPlatform.register(this);
+        OrderApi.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

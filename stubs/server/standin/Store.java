@@ -32,12 +32,20 @@ class Store {
     /** SMS codes sent, by mobile; a checked code allows one password change. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
     final List<String> codeChecked = new ArrayList<>();
+    final List<Employee> employees = new ArrayList<>();
+    /** Card-holding members by mobile. */
+    final Map<String, Member> members = new LinkedHashMap<>();
+    /** Uploaded files by relative url, and the exceptions apps reported. */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    final List<Map<String, String>> exceptions = new ArrayList<>();
     private int nextId = 100;
 
     Store() {
         admins.put("admin", "123456");
         products.add(new Product(1, "羽毛球场地", 1, "0"));
         products.add(new Product(2, "游泳年卡", 2, "1200"));
+        products.add(new Product(3, "手环年卡", 2, "1800"));
+        products.get(2).bracelet = true;
         Order card = newOrder("13900000001", 1, "1234567890");
         card.addItem("游泳年卡", "", "");
         card.addItem("游泳年卡", "", "");
@@ -46,8 +54,27 @@ class Store {
         place.addItem("羽毛球场地", LocalDate.now() + " 09:00-10:00", "1号场");
         staff.put("13800000001", new Staff("u1001", "13800000001", "王经理", "1", "888888"));
         staff.put("13800000002", new Staff("u1002", "13800000002", "赵教练", "2", "666666"));
+        Order member = newOrder("13900000003", 2, "2234567890");
+        member.productname = "手环年卡";
+        member.isBracetlet = "2";
+        member.isCarded = "2";
+        member.usedays = 365;
+        member.addItem("手环年卡", "", "");
+        employees.add(new Employee("e1", "u1002", "赵教练"));
+        employees.add(new Employee("e2", "u1003", "钱销售"));
         accounts.add(new Account(card.orderid, 1, "张三", "1200", "1", 0));
         accounts.add(new Account(place.orderid, 0, "李四", "100", "2", 0));
+    }
+
+    /** A card opened on an order makes its customer a member with that bracelet. */
+    void openCard(Order o, String bracelet) {
+        Member m = members.computeIfAbsent(o.phone, Member::new);
+        m.realName = o.realName;
+        m.photoUrl = o.photoUrl;
+        m.bracelet = bracelet.toUpperCase();
+        m.beginTime = LocalDate.now().toString();
+        m.endTime = LocalDate.now().plusDays(o.usedays).toString();
+        m.products.add(o.productname);
     }
 
     synchronized int nextId() {
@@ -129,6 +156,8 @@ class Store {
         int productType;
         transient String price;
         transient String coverpic = "";
+        /** A member card opened on a bracelet, valid for a year. */
+        transient boolean bracelet;
 
         Product(int productid, String productname, int productType, String price) {
             this.productid = productid;
@@ -143,7 +172,26 @@ class Store {
         String venueid;
         String phone;
         int orderType;
+        int returnType = 1;
+        int orderStatus = 1;
+        String productid = "";
+        String productname = "";
+        String isMember = "0";
+        String isBracetlet = "0";
+        String isCarded = "0";
+        int usedays;
+        String empId = "";
+        String empName = "";
+        String realName = "";
+        String IDCard = "";
+        String address = "";
+        String photoUrl = "";
+        String sex = "";
+        String birthday = "";
+        String uoi_create_at = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String uod_use_date = LocalDate.now().toString();
         transient String code;
+        transient String cardNo;
         transient Store store;
         List<Item> orderItemInfos = new ArrayList<>();
 
@@ -167,6 +215,12 @@ class Store {
         String pdname;
         int isChecked;
         transient String orderid;
+        transient LocalDate checkDate;
+
+        void check() {
+            isChecked = 1;
+            checkDate = LocalDate.now();
+        }
     }
 
     static class Verification {
@@ -197,6 +251,34 @@ class Store {
             this.mobile = mobile;
             this.type = type;
             this.password = password;
+        }
+    }
+
+    static class Member {
+        final String mobile;
+        String realName = "";
+        String photoUrl = "";
+        String status = "正常";
+        String beginTime = "";
+        String endTime = "";
+        String bracelet = "";
+        final List<String> products = new ArrayList<>();
+
+        Member(String mobile) {
+            this.mobile = mobile;
+        }
+    }
+
+    static class Employee {
+        String empId;
+        String ddhid;
+        String empname;
+        String photoUrl = "";
+
+        Employee(String empId, String ddhid, String empname) {
+            this.empId = empId;
+            this.ddhid = ddhid;
+            this.empname = empname;
         }
     }
 

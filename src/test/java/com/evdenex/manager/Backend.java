@@ -44,6 +44,19 @@ public final class Backend {
         }
     }
 
+    /** Saves a staff account as its login does, so the ui.BaseActivity screens read it. */
+    public static void staffSignedIn() {
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        SportVenueApplication.saveCurrentAccount(c, "13800000001");
+        SportVenueApplication.saveUserInfo(c, "u1001", "1001", "13800000001", "王经理", "", "13800000001", "1", "888888");
+    }
+
+    /** The staff check-code reply for a code, as the app parses it. */
+    public static com.evdenex.manager.ui.shoudan.bean.OrderInfo staffOrder(String code) {
+        return new com.google.gson.Gson().fromJson(call("/venueMobileManage/firstCheckCode?checkCode=" + code)
+                .optJSONObject("data").toString(), com.evdenex.manager.ui.shoudan.bean.OrderInfo.class);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {

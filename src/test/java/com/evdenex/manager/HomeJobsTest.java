@@ -92,7 +92,7 @@ public class HomeJobsTest {
         Backend.waitUntil(verify::isFinishing);
         assertEquals("验证成功", Backend.toast());
         shadowOf(home).receiveResult(detail, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
-        assertEquals(2, ((ListView) home.findViewById(R.id.list_service)).getAdapter().getCount());
+        assertEquals(3, ((ListView) home.findViewById(R.id.list_service)).getAdapter().getCount());
 
         VerifyOrderDetailActivity again = Robolectric.buildActivity(VerifyOrderDetailActivity.class, verifyCode(code)).setup().get();
         ListView rows = again.findViewById(R.id.list_verify);

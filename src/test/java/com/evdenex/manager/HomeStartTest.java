@@ -85,7 +85,7 @@ public class HomeStartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         assertEquals("星河体育馆", ((TextView) home.findViewById(R.id.title)).getText().toString());
         ListView list = home.findViewById(R.id.list_service);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新提示", shadowOf(dialog).getTitle().toString());

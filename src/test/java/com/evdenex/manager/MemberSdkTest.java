@@ -49,7 +49,7 @@ public class MemberSdkTest {
         assertNull(sdk.getCardNum("1001"));
 
         sdk.initUserParams("13900000009");
-        assertEquals(2002, sdk.requestUserRegister("张三", "13900000009", cplc, "1001"));
+        assertEquals(8, sdk.requestUserRegister("张三", "13900000009", cplc, "1001"));
         assertEquals(0, sdk.requestVerifyDevice(cplc));
         assertEquals(0, sdk.requestUserRegister("张三", "13900000009", cplc, "1001"));
         assertEquals(0, sdk.requestPersonalApplet("order-1"));
@@ -63,7 +63,7 @@ public class MemberSdkTest {
     public void personalizingAnUnregisteredUserFails() throws IOException {
         tap(sdk, new VirtualCard("04D4E5F6"));
         sdk.initUserParams("13900000010");
-        assertEquals(2003, sdk.requestPersonalApplet("order-2"));
+        assertEquals(4, sdk.requestPersonalApplet("order-2"));
     }
 
     @Test

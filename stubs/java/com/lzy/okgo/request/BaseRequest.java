@@ -54,6 +54,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return self();
     }
 
+    public R params(String key, int value, boolean... isReplace) {
+        return params(key, String.valueOf(value), isReplace);
+    }
+
     public R params(HttpParams httpParams) {
         params.put(httpParams);
         return self();

@@ -500,10 +500,9 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestCameraPermission() {
-        // shouldShowRequestPermissionRationale returns false both before the first request and
-        // after "don't ask again". In those cases the tips screen opens instead of the system
-        // prompt.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+        // The system prompt asks first; once the camera has been refused, the tips screen opens
+        // instead.
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,}, REQUEST_PERMISSIONS_CAMERA);
         } else {
             startActivity(new Intent(this, PermissionTipsActivity.class));

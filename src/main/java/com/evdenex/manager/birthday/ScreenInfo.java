@@ -1,0 +1,21 @@
+package com.evdenex.manager.birthday;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * The screen's size in pixels.
+ */
+public class ScreenInfo {
+	private final int height;
+
+	public ScreenInfo(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		height = metrics.heightPixels;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}
