@@ -27,10 +27,6 @@ final class OrderApi {
     static void register(StandInServer server) {
         final Store s = server.store;
         String p = "/venueMobileManage/";
-        server.routes.put(p + "firstCheckCode", r -> {
-            Store.Order o = s.orderByCode(r.get("checkCode"));
-            return o == null ? reply(1, "验证码不存在") : reply(0, "查询成功", o);
-        });
         server.routes.put(p + "findBVenueEmployeeInfos", r -> reply(0, "", s.employees));
         server.routes.put(p + "updateCheckCodeForEmp", r -> {
             Store.Order o = s.orders.get(r.get("orderid"));

@@ -36,6 +36,7 @@ public class StandInServer {
         StaffApi.register(this);
         CardPlatform.register(this);
         OrderApi.register(this);
+        SignApi.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -33,8 +33,9 @@ class Store {
     final Map<String, String> smsCodes = new LinkedHashMap<>();
     final List<String> codeChecked = new ArrayList<>();
     final List<Employee> employees = new ArrayList<>();
-    /** Card-holding members by mobile. */
+    /** Card-holding members by mobile, and their sign-ins, oldest first. */
     final Map<String, Member> members = new LinkedHashMap<>();
+    final List<SignIn> signIns = new ArrayList<>();
     /** Uploaded files by relative url, and the exceptions apps reported. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final List<Map<String, String>> exceptions = new ArrayList<>();
@@ -60,6 +61,12 @@ class Store {
         member.isCarded = "2";
         member.usedays = 365;
         member.addItem("手环年卡", "", "");
+        Member sun = members.computeIfAbsent("13900000005", Member::new);
+        sun.realName = "孙会员";
+        sun.bracelet = String.format("%-84s", "04AA0001").replace(' ', '0');
+        sun.beginTime = LocalDate.now().minusDays(30).toString();
+        sun.endTime = LocalDate.now().plusDays(335).toString();
+        sun.products.add("手环年卡");
         employees.add(new Employee("e1", "u1002", "赵教练"));
         employees.add(new Employee("e2", "u1003", "钱销售"));
         accounts.add(new Account(card.orderid, 1, "张三", "1200", "1", 0));
@@ -267,6 +274,16 @@ class Store {
         Member(String mobile) {
             this.mobile = mobile;
         }
+    }
+
+    static class SignIn {
+        String realName;
+        String signTime;
+        String venueId = VENUE_ID;
+        String mobile;
+        /** 1 by phone, 2 by bracelet. */
+        int type;
+        String bracetlet_id = "";
     }
 
     static class Employee {

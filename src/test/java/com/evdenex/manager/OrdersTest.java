@@ -73,8 +73,13 @@ public class OrdersTest {
 
     /** Picks the first employee in EmployerActivity and hands the choice back to the caller. */
     private static void pickSeller(Activity caller, android.view.View chooser) {
-        chooser.performClick();
-        Intent pick = next(caller);
+        Intent[] opened = new Intent[1];
+        Backend.waitUntil(() -> {
+            chooser.performClick();
+            opened[0] = shadowOf(caller).getNextStartedActivity();
+            return !((java.util.List<?>) opened[0].getSerializableExtra("employees")).isEmpty();
+        });
+        Intent pick = opened[0];
         EmployerActivity employer = Robolectric.buildActivity(EmployerActivity.class, pick).setup().get();
         ListView list = employer.findViewById(R.id.list_sport);
         shadowOf(list).populateItems();
