@@ -37,6 +37,7 @@ public class StandInServer {
         CardPlatform.register(this);
         OrderApi.register(this);
         SignApi.register(this);
+        ProductApi.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
@@ -62,6 +63,18 @@ public class StandInServer {
         }
     }
 
+    /** The id of the card product with this name, as the venue's back office would look it up. */
+    public String cardProductId(String productName) {
+        synchronized (store) {
+            for (java.util.Map<String, Object> product : store.cardProducts.values()) {
+                if (productName.equals(product.get("productName"))) {
+                    return (String) product.get("productId");
+                }
+            }
+            return null;
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -80,7 +93,10 @@ public class StandInServer {
         try {
             Req req = Req.read(ex);
             Function<Req, Object> route = routes.get(ex.getRequestURI().getPath());
-            if (route == null) {
+            byte[] upload = store.uploads.get(ex.getRequestURI().getPath());
+            if (upload != null) {
+                out = upload;
+            } else if (route == null) {
                 status = 404;
                 out = "{}".getBytes(StandardCharsets.UTF_8);
             } else {

@@ -39,6 +39,8 @@ class Store {
     /** Uploaded files by relative url, and the exceptions apps reported. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final List<Map<String, String>> exceptions = new ArrayList<>();
+    /** Card products made in the app, by productId, as their detail reads. */
+    final Map<String, Map<String, Object>> cardProducts = new LinkedHashMap<>();
     private int nextId = 100;
 
     Store() {

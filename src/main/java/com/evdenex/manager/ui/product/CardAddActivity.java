@@ -81,7 +81,7 @@ public class CardAddActivity extends BaseActivity implements
 	private ArrayList<ImageInfo> mSelectImgList = new ArrayList<>();
 	private String mOnLineDate; // 上架日期
 	private List<SportTypeBean.SportType> mSportTypes; // 运动项目类型
-	private SportTypeBean.SportType mSportType; // 选中运动项目
+	private SportTypeBean.SportType mSportType = new SportTypeBean().new SportType(); // 选中运动项目
 	private SportTypeBean.SportType isCanBindCard; //是否可绑定手环
 
 	// 图片加载器

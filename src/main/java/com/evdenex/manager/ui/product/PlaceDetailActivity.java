@@ -98,7 +98,7 @@ public class PlaceDetailActivity extends BaseActivity implements View.OnClickLis
 		product_status = (TextView) mHeaderView
 				.findViewById(R.id.product_status);
 		product_price = (TextView) mHeaderView.findViewById(R.id.product_price);
-		mAdapter = new ProductDetailAdapter(this, new ArrayList<String>(),
+		mAdapter = new ProductDetailAdapter(this, new ArrayList<>(),
 				R.layout.item_product_detail_image);
 		common_list.setAdapter(mAdapter);
 		ll_isBracetlet = (LinearLayout) mFooterView.findViewById(R.id.ll_isBracetlet);
