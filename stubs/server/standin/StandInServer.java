@@ -38,6 +38,7 @@ public class StandInServer {
         OrderApi.register(this);
         SignApi.register(this);
         ProductApi.register(this);
+        FriendApi.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -36,6 +36,8 @@ class Store {
     /** Card-holding members by mobile, and their sign-ins, oldest first. */
     final Map<String, Member> members = new LinkedHashMap<>();
     final List<SignIn> signIns = new ArrayList<>();
+    /** The venue's contacts by friendId. */
+    final Map<String, Friend> friends = new LinkedHashMap<>();
     /** Uploaded files by relative url, and the exceptions apps reported. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final List<Map<String, String>> exceptions = new ArrayList<>();
@@ -69,6 +71,9 @@ class Store {
         sun.beginTime = LocalDate.now().minusDays(30).toString();
         sun.endTime = LocalDate.now().plusDays(335).toString();
         sun.products.add("手环年卡");
+        friends.put("u2001", new Friend("u2001", "孙会员", "13900000005", "1", "1"));
+        friends.put("u2002", new Friend("u2002", "吴客户", "13900000006", "3", "1"));
+        friends.put("u2003", new Friend("u2003", "郑潜客", "13900000007", "2", "0"));
         employees.add(new Employee("e1", "u1002", "赵教练"));
         employees.add(new Employee("e2", "u1003", "钱销售"));
         accounts.add(new Account(card.orderid, 1, "张三", "1200", "1", 0));
@@ -275,6 +280,23 @@ class Store {
 
         Member(String mobile) {
             this.mobile = mobile;
+        }
+    }
+
+    static class Friend {
+        String friendId;
+        String friendName;
+        String photoUrl = "";
+        String mobile;
+        String type;
+        transient String sex;
+
+        Friend(String friendId, String friendName, String mobile, String type, String sex) {
+            this.friendId = friendId;
+            this.friendName = friendName;
+            this.mobile = mobile;
+            this.type = type;
+            this.sex = sex;
         }
     }
 

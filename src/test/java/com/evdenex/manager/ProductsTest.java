@@ -61,9 +61,14 @@ public class ProductsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            for (String file : FILES) {
-                cursor.addRow(new Object[] {file});
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < FILES.size(); i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = MediaStore.Images.Media._ID.equals(projection[c]) ? String.valueOf(i)
+                            : MediaStore.Images.Media.DATA.equals(projection[c]) ? FILES.get(i) : "Camera";
+                }
+                cursor.addRow(row);
             }
             return cursor;
         }
