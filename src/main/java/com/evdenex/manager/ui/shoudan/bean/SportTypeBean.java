@@ -6,15 +6,8 @@ import java.util.List;
 /**
  * 场馆的运动项目列表
  */
-public class SportTypeBean implements Serializable {
+public class SportTypeBean extends BaseBean<List<SportTypeBean.SportType>> {
 	private static final long serialVersionUID = 1L;
-	private int code;
-	private String msg;
-	private List<SportType> data;
-
-	public List<SportType> getData() {
-		return data;
-	}
 
 	/** 一个运动项目；也用来表示“是否可绑定手环”的选项 */
 	public class SportType implements Serializable {
