@@ -60,21 +60,13 @@ final class FriendApi {
             if (f == null) {
                 return reply("0001", "会员不存在");
             }
-            List<Map<String, Object>> products = new ArrayList<>();
             Store.Member member = s.members.get(f.mobile);
-            for (String name : member == null ? new ArrayList<String>() : member.products) {
-                Map<String, Object> pr = new LinkedHashMap<>();
-                pr.put("pid", String.valueOf(products.size() + 1));
-                pr.put("productName", name);
-                pr.put("coverpic", "");
-                products.add(pr);
-            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ddhid", f.friendId);
             m.put("nickname", f.friendName);
             m.put("mobile", f.mobile);
             m.put("photoUrl", f.photoUrl);
-            m.put("productList", products);
+            m.put("productList", member == null ? new ArrayList<>() : member.productList());
             return reply("0000", "", m);
         });
         server.routes.put(p + "updateBVenueFriendName", r -> {

@@ -83,14 +83,6 @@ final class SignApi {
             for (Store.SignIn in : s.signIns) {
                 last = in.mobile.equals(m.mobile) ? in.signTime : last;
             }
-            List<Map<String, Object>> products = new ArrayList<>();
-            for (String name : m.products) {
-                Map<String, Object> pr = new LinkedHashMap<>();
-                pr.put("pid", String.valueOf(products.size() + 1));
-                pr.put("productName", name);
-                pr.put("coverpic", "");
-                products.add(pr);
-            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("realName", m.realName);
             data.put("photoUrl", m.photoUrl);
@@ -98,7 +90,7 @@ final class SignApi {
             data.put("beginTime", m.beginTime);
             data.put("endTime", m.endTime);
             data.put("lastSignTime", last);
-            data.put("productList", products);
+            data.put("productList", m.productList());
             return reply("0000", "", data);
         });
         server.routes.put(p + "showVenueMemberSignHistoryInfos", r -> {

@@ -281,6 +281,19 @@ class Store {
         Member(String mobile) {
             this.mobile = mobile;
         }
+
+        /** The products the member holds, as productList items (pid, productName, coverpic). */
+        List<Map<String, Object>> productList() {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String name : products) {
+                Map<String, Object> pr = new LinkedHashMap<>();
+                pr.put("pid", String.valueOf(list.size() + 1));
+                pr.put("productName", name);
+                pr.put("coverpic", "");
+                list.add(pr);
+            }
+            return list;
+        }
     }
 
     static class Friend {
