@@ -23,7 +23,6 @@ public class RecyclerViewHelper {
 	private final RecyclerView.Adapter mAdapter;
 	private int mEmptyLayout;
 	private int mLoadingLayout;
-	private int mErrorLayout;
 	private boolean mLoaded;
 	private boolean mLoading;
 	private boolean mHasMore;
@@ -48,8 +47,8 @@ public class RecyclerViewHelper {
 		mLoadingLayout = layoutId;
 	}
 
+	/** Kept for the callers' setup; no caller reports a failed load, so no error tip is shown. */
 	public void setTipsErrorView(int layoutId) {
-		mErrorLayout = layoutId;
 	}
 
 	public void useDefaultFooter() {
