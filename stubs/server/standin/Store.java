@@ -71,6 +71,8 @@ class Store {
         sun.beginTime = LocalDate.now().minusDays(30).toString();
         sun.endTime = LocalDate.now().plusDays(335).toString();
         sun.products.add("手环年卡");
+        cardProduct("p901", "羽毛球次卡", "2");
+        cardProduct("p902", "篮球年卡", "5");
         friends.put("u2001", new Friend("u2001", "孙会员", "13900000005", "1", "1"));
         friends.put("u2002", new Friend("u2002", "吴客户", "13900000006", "3", "1"));
         friends.put("u2003", new Friend("u2003", "郑潜客", "13900000007", "2", "0"));
@@ -78,6 +80,24 @@ class Store {
         employees.add(new Employee("e2", "u1003", "钱销售"));
         accounts.add(new Account(card.orderid, 1, "张三", "1200", "1", 0));
         accounts.add(new Account(place.orderid, 0, "李四", "100", "2", 0));
+    }
+
+    /** A seeded card product in the given review status (2 review failed, 5 delisting refused). */
+    private void cardProduct(String id, String name, String status) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("productId", id);
+        p.put("type", "2");
+        p.put("status", status);
+        p.put("productName", name);
+        p.put("price", "100");
+        p.put("description", "");
+        p.put("sportId", "1");
+        p.put("sportName", "羽毛球");
+        p.put("usedays", "30");
+        p.put("isBracetlet", "1");
+        p.put("configs", new ArrayList<>());
+        p.put("photos", new ArrayList<>());
+        cardProducts.put(id, p);
     }
 
     /** A card opened on an order makes its customer a member with that bracelet. */

@@ -253,6 +253,19 @@ public class ProductsTest {
     }
 
     @Test
+    public void failedReviewsOfferEditOrDelistAgain() {
+        PlaceDetailActivity failed = detail("p901");
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_product_op).getVisibility());
+        assertEquals("重新编辑", ((Button) failed.findViewById(R.id.btn_edit)).getText().toString());
+
+        PlaceDetailActivity refused = detail("p902");
+        Button op = refused.findViewById(R.id.btn_product_op);
+        assertEquals("重新下架", op.getText().toString());
+        op.performClick();
+        Backend.waitUntil(() -> "3".equals(Backend.call("/venueMobileManage/findVenueProductById?productId=p902").optJSONObject("data").optString("status")));
+    }
+
+    @Test
     public void backgroundUploadCreatesTheProductAndNotifies() {
         CardInfoBean card = new CardInfoBean("1001", "篮球月卡", "30", "", "每日一次", "3");
         card.setUserId("u1001");
