@@ -139,6 +139,8 @@ public class ContactsMediaTest {
     public void albumLimitsEachMode() {
         Bimp.tempSelectBitmap.clear();
         AlbumActivity many = album("1");
+        android.widget.ImageView thumbnail = ((GridView) many.findViewById(R.id.myGrid)).getChildAt(0).findViewById(R.id.image_view);
+        Backend.waitUntil(() -> thumbnail.getDrawable() != null);
         for (int i = 0; i < 9; i++) {
             tap(many, i);
         }
@@ -146,6 +148,8 @@ public class ContactsMediaTest {
         tap(many, 9);
         assertEquals(9, Bimp.tempSelectBitmap.size());
         assertEquals("最多只能选择9张图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(album("1"), 0);
+        assertEquals(8, Bimp.tempSelectBitmap.size());
 
         Bimp.tempSelectBitmap.clear();
         AlbumActivity one = album("4");

@@ -168,7 +168,11 @@ public class HomeJobsTest {
 
     @Test
     public void buyMemberCards() {
-        tapRow(home.findViewById(R.id.list_service), 1);
+        java.util.LinkedList<com.evdenex.manager.bean.LoginProductInfos> reordered = new java.util.LinkedList<>(
+                ((com.evdenex.manager.bean.LoginData) home.getIntent().getSerializableExtra("loginData")).getProductInfos());
+        reordered.addFirst(reordered.remove(1));
+        shadowOf(home).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("serviceList", reordered));
+        tapRow(home.findViewById(R.id.list_service), 0);
         OrderCardActivity card = Robolectric.buildActivity(OrderCardActivity.class, next(home)).setup().get();
         Backend.waitUntil(() -> ((TextView) card.findViewById(R.id.title)).getText().length() > 0);
         assertEquals("游泳年卡", ((TextView) card.findViewById(R.id.title)).getText().toString());

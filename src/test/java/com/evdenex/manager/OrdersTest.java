@@ -1,6 +1,7 @@
 package com.evdenex.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -101,6 +101,7 @@ public class OrdersTest {
         ListView items = detail.findViewById(R.id.order_list);
         shadowOf(items).populateItems();
         assertEquals(3, items.getAdapter().getCount());
+        assertFalse(items.getAdapter().isEnabled(2));
         assertEquals("业务员不能为空!", toastAfter(() -> detail.findViewById(R.id.btn_confirm).performClick()));
         pickSeller(detail, detail.findViewById(R.id.seller_choose));
         assertEquals("核销成功", toastAfter(() -> detail.findViewById(R.id.btn_confirm).performClick()));
@@ -126,9 +127,10 @@ public class OrdersTest {
 
     @Test
     public void memberDialogSendsTheMembersDetails() {
-        String code = buyCards("1");
+        String code = buyCards("2");
         OrderInfo order = Backend.staffOrder(code);
-        MemberDialog dialog = Robolectric.buildActivity(MemberDialog.class, new Intent().putExtra("orderItemIds", "")).setup().get();
+        String itemIds = order.getOrderItemInfos().get(0).getOrderItemId() + "," + order.getOrderItemInfos().get(1).getOrderItemId() + ",";
+        MemberDialog dialog = Robolectric.buildActivity(MemberDialog.class, new Intent().putExtra("orderItemIds", itemIds)).setup().get();
         ((EditText) dialog.findViewById(R.id.member_name)).setText("张三丰");
         ((EditText) dialog.findViewById(R.id.member_tel)).setText("13911114444");
         ((EditText) dialog.findViewById(R.id.member_id)).setText("110101199001011234");
@@ -143,6 +145,8 @@ public class OrdersTest {
         OrderInfo after = Backend.staffOrder(code);
         assertEquals("张三丰", after.getRealName());
         assertEquals("110101199001011234", after.getIDCard());
+        assertEquals("北京", after.getAddress());
+        assertEquals(1, after.getOrderItemInfos().get(1).getIsChecked());
     }
 
     @Test
@@ -162,11 +166,13 @@ public class OrdersTest {
         assertEquals(PermissionTipsActivity.class.getName(), next(confirm).getComponent().getClassName());
         shadowOf(confirm.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(ProductsTest.Gallery.class).create("media");
         confirm.findViewById(R.id.iv_image).performClick();
         Intent camera = next(confirm);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith("content:"));
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
+        try (FileOutputStream out = new FileOutputStream(new File(com.evdenex.manager.Constant.FILE_PATH))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, null);
@@ -179,7 +185,8 @@ public class OrdersTest {
         clickText(confirm, "确定");
         confirm.findViewById(R.id.rl_birthday).performClick();
         clickText(confirm, "确定");
-        assertTrue(((TextView) confirm.findViewById(R.id.tv_birthday)).getText().length() > 0);
+        LocalDate today = LocalDate.now();
+        assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), ((TextView) confirm.findViewById(R.id.tv_birthday)).getText().toString());
         ((TextView) confirm.findViewById(R.id.met_telephone)).setText("1390000");
         assertEquals("手机号码格式不正确", toastAfter(() -> confirm.findViewById(R.id.btn_next).performClick()));
         ((TextView) confirm.findViewById(R.id.met_telephone)).setText("13900000003");

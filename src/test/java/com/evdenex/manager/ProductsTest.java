@@ -92,6 +92,14 @@ public class ProductsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+
+        /** The device's media scanner: below target 30 Android hands it a camera's file uri. */
+        @Override
+        public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + FILES.size()));
+            return out;
+        }
     }
 
     @Before

@@ -117,10 +117,10 @@ public class SignInHubTest {
         assertTrue(players.get(players.size() - 1).isPlaying());
 
         View swipe = daka.findViewById(R.id.swipe_layout);
-        swipe.layout(0, 0, 480, 800);
+        assertEquals(daka.getWindow().getDecorView().getWidth(), swipe.getWidth());
         long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, swipe.getWidth() - 2, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, swipe.getWidth() - 300, 400, 0));
         assertTrue(daka.isFinishing());
         assertTrue(noNfc.get() != null);
     }
@@ -171,10 +171,17 @@ public class SignInHubTest {
         Intent scan = next(main);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
+        assertEquals(OrderVerifyDetailActivity.class.getName(), scanned(scan, "12345678901"));
+        String card = Backend.call("/venueMobileManage/save_pay_card.do?productid=3&totalnum=1&phone=13911116666").optJSONObject("data").optString("checkCode");
+        assertEquals(ConfirmInfoActivity.class.getName(), scanned(scan, card));
+    }
+
+    /** Shows CaptureActivity a preview frame holding the code as a QR; gives the screen that it opens. */
+    private static String scanned(Intent scan, String code) throws Exception {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode("12345678901", BarcodeFormat.QR_CODE, size.width, size.height);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         for (int y = 0; y < size.height; y++) {
             for (int x = 0; x < size.width; x++) {
@@ -182,6 +189,7 @@ public class SignInHubTest {
             }
         }
         capture.onPreviewFrame(frame, camera);
-        assertEquals(OrderVerifyDetailActivity.class.getName(), next(capture).getComponent().getClassName());
+        camera.release();
+        return next(capture).getComponent().getClassName();
     }
 }

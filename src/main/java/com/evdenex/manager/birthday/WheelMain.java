@@ -26,12 +26,12 @@ public class WheelMain {
 		this.endYear = endYear;
 	}
 
-	/** month is one-based. */
+	/** month is zero-based, as Calendar.MONTH. */
 	public void initDateTimePicker(int year, int month, int day) {
 		wv_year.setAdapter(new NumberAdapter(START_YEAR, endYear));
 		wv_year.setCurrentItem(year - START_YEAR);
 		wv_month.setAdapter(new NumberAdapter(1, 12));
-		wv_month.setCurrentItem(month - 1);
+		wv_month.setCurrentItem(month);
 		updateDays();
 		wv_day.setCurrentItem(Math.min(day, daysInMonth()) - 1);
 		OnWheelChangedListener listener = new OnWheelChangedListener() {

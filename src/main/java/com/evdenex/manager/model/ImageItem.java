@@ -42,4 +42,15 @@ public class ImageItem implements Serializable {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
+
+	/** Items for the same image file are equal, so picks held in Bimp survive a reload of the album. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ImageItem && java.util.Objects.equals(imagePath, ((ImageItem) o).imagePath);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(imagePath);
+	}
 }

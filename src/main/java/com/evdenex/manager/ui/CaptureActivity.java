@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.evdenex.manager.R;
+import com.evdenex.manager.ui.shoudan.ConfirmInfoActivity;
 import com.evdenex.manager.ui.shoudan.OrderVerifyDetailActivity;
 import com.evdenex.manager.ui.shoudan.bean.OrderInfo;
 import com.evdenex.manager.utils.FKEYUtil;
@@ -110,8 +111,10 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
 							JSONObject obj = new JSONObject(content);
 							Toast.makeText(CaptureActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 							if (obj.getInt("code") == 0) {
-								Intent intent = new Intent(CaptureActivity.this, OrderVerifyDetailActivity.class);
-								intent.putExtra("orderInfo", new Gson().fromJson(obj.getString("data"), OrderInfo.class));
+								// Routed as DakaFragment routes a typed code: orderType 0 to the order, else to the card screens.
+								OrderInfo info = new Gson().fromJson(obj.getString("data"), OrderInfo.class);
+								Intent intent = new Intent(CaptureActivity.this, info.getOrderType() == 0 ? OrderVerifyDetailActivity.class : ConfirmInfoActivity.class);
+								intent.putExtra("orderInfo", info);
 								startActivity(intent);
 								finish();
 								return;

@@ -91,11 +91,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// The row id is used as an index into the login product list. Product types other
+				// The row id is used as an index into the list on screen. Product types other
 				// than 1 and 2 do nothing on a tap.
-				productType = mLoginData.getProductInfos().get((int) arg3)
+				productType = mServiceList.get((int) arg3)
 						.getProductType();
-				productid = mLoginData.getProductInfos().get((int) arg3)
+				productid = mServiceList.get((int) arg3)
 						.getProductid();
 				// 1: place booking, 2: card
 				if (productType == 1) {

@@ -160,8 +160,8 @@ public class OrderVerifyDetailActivity extends BaseActivity implements View.OnCl
 		}
 
 		orderList.setAdapter(mAdapter);
-		// The footer sits after the data rows, so row positions 0..size-1 match mOrderList.
-		orderList.addFooterView(footerView);
+		// The footer sits after the data rows, so row positions 0..size-1 match mOrderList; it is not selectable.
+		orderList.addFooterView(footerView, null, false);
 		orderList.setOnItemClickListener(this);
 	}
 
@@ -234,7 +234,7 @@ public class OrderVerifyDetailActivity extends BaseActivity implements View.OnCl
 		// msg.
 		OkGo.get(URLDataConstant.VENUE_VERIFY_SECOND).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("venueid", venueid, new boolean[0])
 				.params("userid", userId, new boolean[0]).params("FKEY", FKEYUtil.obtainFKEY(userId), new boolean[0])
-				.params("orderItemIds", mOrderInfo.getOrderItemInfos().get(0).getOrderItemId(), new boolean[0]).params("orderid", mOrderInfo.getOrderid(), new boolean[0])
+				.params("orderItemIds", orderItemIds, new boolean[0]).params("orderid", mOrderInfo.getOrderid(), new boolean[0])
 				.params("orderType", mOrderInfo.getOrderType(), new boolean[0]).params("emp_ddhId", mSelectedEmpId, new boolean[0])
 				.params("isMember", mOrderInfo.getIsMember(), new boolean[0]).params("realName", Base64Util.encode_encode(realName), new boolean[0])
 				.params("IDCard", id, new boolean[0]).params("phone", tel, new boolean[0]).params("address", Base64Util.encode_encode(addr), new boolean[0])

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.evdenex.manager.R;
 import com.evdenex.manager.ui.BaseActivity;
-import com.evdenex.manager.utils.Base64Util;
 import com.evdenex.manager.utils.Util;
 import com.evdenex.manager.view.MagicEditText;
 
@@ -118,8 +117,7 @@ public class MemberDialog extends BaseActivity implements View.OnClickListener {
         intent.putExtra("name", name);
         intent.putExtra("tel", tel);
         intent.putExtra("id", id);
-        // Only the address is Base64-encoded; the other fields go back as plain text.
-        intent.putExtra("addr", Base64Util.encode_encode(addr));
+        intent.putExtra("addr", addr);
         intent.putExtra("orderItemIds", orderItemIds);
         setResult(RESULT_OK, intent);
         finish();
