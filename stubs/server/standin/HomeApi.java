@@ -142,6 +142,7 @@ final class HomeApi {
             for (int[] slot : slots) {
                 LocalDate day = LocalDate.ofEpochDay(slot[0]);
                 s.booked.add(Store.slotId(day, slot[1], slot[2]));
+                o.uod_use_date = day.toString();
                 o.addItem(product == null ? "" : product.productname, day + " " + Store.SLOTS[slot[2]], Store.FIELDS[slot[1]]);
             }
             return reply(0, "预订成功", Collections.singletonMap("checkCode", o.code));

@@ -53,7 +53,7 @@ final class OrderApi {
             if (checked == 0) {
                 return reply(3, "没有可核销的订单项");
             }
-            o.empId = emp.empId;
+            o.empId = emp.ddhid;
             o.empName = emp.empname;
             if (!r.get("realName").isEmpty()) {
                 o.realName = decode(r.get("realName"));

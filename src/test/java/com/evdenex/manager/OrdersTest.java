@@ -126,6 +126,29 @@ public class OrdersTest {
     }
 
     @Test
+    public void placeOrderShowsItsDayAndKeepsItsSellerSlotBySlot() {
+        String day = LocalDate.now().plusDays(3).toString();
+        org.json.JSONArray rows = Backend.call("/venueMobileManage/venuePlaceProduct.do?date=" + day).optJSONObject("data").optJSONArray("allList");
+        StringBuilder slots = new StringBuilder();
+        for (int t = 0; t < 2; t++) {
+            slots.append(rows.optJSONObject(t).optJSONArray("data").optJSONObject(2).optString("venue_product_item_id")).append(',');
+        }
+        String code = Backend.call("/venueMobileManage/save_pay_place.do?productid=1&phone=13911117777&date=" + day + "&venue_product_item_ids=" + slots)
+                .optJSONObject("data").optString("checkCode");
+        for (int slot = 0; slot < 2; slot++) {
+            OrderVerifyDetailActivity detail = Robolectric.buildActivity(OrderVerifyDetailActivity.class, new Intent().putExtra("orderInfo", Backend.staffOrder(code))).setup().get();
+            assertEquals(day, ((TextView) detail.findViewById(R.id.order_use_time)).getText().toString());
+            ListView items = detail.findViewById(R.id.order_list);
+            shadowOf(items).populateItems();
+            items.performItemClick(items.getChildAt(slot), slot, slot);
+            if (slot == 0) {
+                pickSeller(detail, detail.findViewById(R.id.seller_choose));
+            }
+            assertEquals("核销成功", toastAfter(() -> detail.findViewById(R.id.btn_confirm).performClick()));
+        }
+    }
+
+    @Test
     public void memberDialogSendsTheMembersDetails() {
         String code = buyCards("2");
         OrderInfo order = Backend.staffOrder(code);
