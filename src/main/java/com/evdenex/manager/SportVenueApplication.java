@@ -175,6 +175,7 @@ public class SportVenueApplication extends Application {
 	}
 
 	public static String setDeviceNo(Context context,String deviceNo) {
-		return context.getSharedPreferences("sport_user" + deviceNo, Context.MODE_PRIVATE).getString("deviceNo", "");
+		context.getSharedPreferences("sport_user", Context.MODE_PRIVATE).edit().putString("deviceNo", deviceNo).commit();
+		return getDeviceNo(context);
 	}
 }

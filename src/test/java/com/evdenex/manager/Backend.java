@@ -44,6 +44,18 @@ public final class Backend {
         }
     }
 
+    /** The stand-in's routes by path; a path taken out answers 404 until it is put back. */
+    @SuppressWarnings("unchecked")
+    public static java.util.Map<String, Object> routes() {
+        try {
+            java.lang.reflect.Field routes = StandInServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return (java.util.Map<String, Object>) routes.get(start());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Saves a staff account as its login does, so the ui.BaseActivity screens read it. */
     public static void staffSignedIn() {
         android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();

@@ -150,6 +150,9 @@ public class ContactsMediaTest {
         assertEquals("最多只能选择9张图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tap(album("1"), 0);
         assertEquals(8, Bimp.tempSelectBitmap.size());
+        AlbumActivity undo = album("1");
+        undo.findViewById(R.id.tv_done).performClick();
+        assertEquals(-3, shadowOf(undo).getResultCode());
 
         Bimp.tempSelectBitmap.clear();
         AlbumActivity one = album("4");

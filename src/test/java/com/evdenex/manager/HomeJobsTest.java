@@ -1,6 +1,7 @@
 package com.evdenex.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,12 @@ public class HomeJobsTest {
         order.findViewById(R.id.btn_confirm).performClick();
         assertEquals("手机号码不正确", Backend.toast());
         ((EditText) order.findViewById(R.id.et_telphone)).setText("13912345678");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) order.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        order.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(order.getString(R.string.error_net_work), Backend.toast());
+        shadowOf(network).setActiveNetworkInfo(online);
         order.findViewById(R.id.btn_confirm).performClick();
         Intent success = next(order);
         OrderSuccessActivity end = Robolectric.buildActivity(OrderSuccessActivity.class, success).setup().get();
@@ -219,6 +226,7 @@ public class HomeJobsTest {
         Backend.waitUntil(() -> "确认成功".equals(Backend.toast()));
         assertEquals(records.getString(R.string.btn_confirmed),
                 ((TextView) row(list, 1).findViewById(R.id.btn_confirm)).getText().toString());
+        assertFalse(row(list, 1).findViewById(R.id.btn_confirm).isClickable());
         assertEquals(1, Backend.call("/venueMobileManage/pay_account_all.do").optJSONObject("data")
                 .optJSONArray("accountList").optJSONObject(1).optInt("account_state"));
 
@@ -226,6 +234,7 @@ public class HomeJobsTest {
         MemberPayRecordsDetailActivity detail = Robolectric.buildActivity(MemberPayRecordsDetailActivity.class, next(records)).setup().get();
         ListView items = detail.findViewById(R.id.list_member_pay);
         Backend.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
-        assertEquals("13900000001", ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals(Backend.call("/venueMobileManage/pay_account_all.do").optJSONObject("data").optJSONArray("accountList")
+                .optJSONObject(0).optString("orderid"), ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import com.evdenex.manager.bean.LoginData;
 import com.evdenex.manager.ui.HomeActivity;
 import com.evdenex.manager.ui.LoadingActivity;
 import com.evdenex.manager.ui.LoginActivity;
+import com.evdenex.manager.util.UrlDataUtil;
 
 import java.time.Duration;
 
@@ -77,15 +78,32 @@ public class HomeStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Backend.waitUntil(() -> shadowOf(refused).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+
+        String login = UrlDataUtil.LoginIn_path;
+        UrlDataUtil.LoginIn_path = Backend.start().base() + "/nowhere/userLogin.do?";
+        LoadingActivity failed = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            Backend.waitUntil(() -> shadowOf(failed).peekNextStartedActivity() != null);
+        } finally {
+            UrlDataUtil.LoginIn_path = login;
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void homeShowsVenueProductsAndUpdateDialogThenLogsOut() {
         Intent intent = logIn("admin", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = shown.get();
         assertEquals("星河体育馆", ((TextView) home.findViewById(R.id.title)).getText().toString());
         ListView list = home.findViewById(R.id.list_service);
         assertEquals(3, list.getAdapter().getCount());
+        MyApplication.getInstance().setServiceListData("{\"data\":{}}");
+        MyApplication.isSuccess = true;
+        shown.pause().resume();
+        list.layout(0, 0, 480, 800);
+        assertEquals(0, list.getChildCount());
         Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新提示", shadowOf(dialog).getTitle().toString());

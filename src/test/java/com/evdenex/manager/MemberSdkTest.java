@@ -72,6 +72,7 @@ public class MemberSdkTest {
         sdk.init(RuntimeEnvironment.getApplication(), 1);
         sdk.initUserParams("13900000011");
         assertEquals(1000, sdk.requestVerifyDevice("00"));
+        assertEquals(1000, sdk.requestPersonalApplet("order-3"));
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -154,6 +154,8 @@ public class OrdersTest {
         OrderInfo order = Backend.staffOrder(code);
         String itemIds = order.getOrderItemInfos().get(0).getOrderItemId() + "," + order.getOrderItemInfos().get(1).getOrderItemId() + ",";
         MemberDialog dialog = Robolectric.buildActivity(MemberDialog.class, new Intent().putExtra("orderItemIds", itemIds)).setup().get();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
         ((EditText) dialog.findViewById(R.id.member_name)).setText("张三丰");
         ((EditText) dialog.findViewById(R.id.member_tel)).setText("13911114444");
         ((EditText) dialog.findViewById(R.id.member_id)).setText("110101199001011234");
@@ -244,9 +246,16 @@ public class OrdersTest {
         bindElsewhere(card.cplc());
         OpenCardConfirmActivity open = Robolectric.buildActivity(OpenCardConfirmActivity.class, start).setup().get();
         Backend.waitUntil(() -> ((TextView) open.findViewById(R.id.tv_name)).getText().length() > 0);
-        open.findViewById(R.id.btn_next).performClick();
-        Backend.waitUntil(() -> DialogUtil.getInstance().getDialog() != null && DialogUtil.getInstance().getDialog().isShowing()
-                && DialogUtil.getInstance().getDialog().findViewById(R.id.tv_confirm) != null);
+        for (boolean reported : new boolean[] {true, false}) {
+            Object report = reported ? null : Backend.routes().remove("/venueMobileManage/saveThirdExceptions");
+            open.findViewById(R.id.btn_next).performClick();
+            Backend.waitUntil(() -> DialogUtil.getInstance().getDialog() != null && DialogUtil.getInstance().getDialog().isShowing()
+                    && DialogUtil.getInstance().getDialog().findViewById(R.id.tv_confirm) != null);
+            DialogUtil.getInstance().dismissDialog();
+            if (report != null) {
+                Backend.routes().put("/venueMobileManage/saveThirdExceptions", report);
+            }
+        }
     }
 
     private static String newMemberCardOrder() {

@@ -2,6 +2,7 @@ package com.evdenex.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -185,6 +186,14 @@ public class ProductsTest {
         ((EditText) add.findViewById(R.id.card_use_limit)).setText("365");
         assertEquals("请选择是否可以绑定手环！", toastAfter(add.findViewById(R.id.btn_add)));
         pickRow(add, add.findViewById(R.id.card_can_bind_braclet), 1);
+        for (String path : Gallery.FILES) {
+            assertTrue(new File(path).renameTo(new File(path + ".away")));
+        }
+        add.findViewById(R.id.btn_add).performClick();
+        Backend.waitUntil(() -> add.findViewById(R.id.btn_add).isEnabled());
+        for (String path : Gallery.FILES) {
+            assertTrue(new File(path + ".away").renameTo(new File(path)));
+        }
         add.findViewById(R.id.btn_add).performClick();
         Backend.waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -275,18 +284,15 @@ public class ProductsTest {
 
     @Test
     public void backgroundUploadCreatesTheProductAndNotifies() {
-        CardInfoBean card = new CardInfoBean("1001", "篮球月卡", "30", "", "每日一次", "3");
-        card.setUserId("u1001");
-        card.setIsBracetlet("1");
-        card.setCardcount("0");
-        card.setUsedays("30");
         ArrayList<ImageInfo> photos = new ArrayList<>();
         ImageInfo photo = new ImageInfo();
         photo.path = Gallery.FILES.get(1);
         photos.add(photo);
         Context context = RuntimeEnvironment.getApplication();
-        PostIntentService.startActionPostPhotos(context, card, photos, "u1001");
+        PostIntentService.startActionPostPhotos(context, card("篮球月卡"), photos, "u1001");
+        PostIntentService.startActionPostPhotos(context, card("篮球季卡"), photos, "u1001");
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent overlapping = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(PostIntentService.class, upload).handleIntent();
         Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -296,5 +302,33 @@ public class ProductsTest {
         assertNotNull(Backend.start().cardProductId("篮球月卡"));
         Notification done = shadowOf(manager).getNotification(1);
         assertEquals(MainActivity.class.getName(), shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Robolectric.buildIntentService(PostIntentService.class, overlapping).handleIntent();
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildIntentService(PostIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).handleIntent();
+        Backend.waitUntil(() -> Backend.start().cardProductId("篮球季卡") != null);
+
+        for (String failing : new String[] {"/venueMobileManage/uploadPhotos", "/venueMobileManage/newBVenueCardProduct"}) {
+            Object route = Backend.routes().remove(failing);
+            manager.cancel(2);
+            PostIntentService.startActionPostPhotos(context, card("篮球年卡"), photos, "u1001");
+            Backend.waitUntil(() -> {
+                Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (sent != null) {
+                    Robolectric.buildIntentService(PostIntentService.class, sent).handleIntent();
+                }
+                return shadowOf(manager).getNotification(2) != null;
+            });
+            Backend.routes().put(failing, route);
+        }
+    }
+
+    private static CardInfoBean card(String name) {
+        CardInfoBean card = new CardInfoBean("1001", name, "30", "", "每日一次", "3");
+        card.setUserId("u1001");
+        card.setIsBracetlet("1");
+        card.setCardcount("0");
+        card.setUsedays("30");
+        return card;
     }
 }

@@ -80,7 +80,7 @@ public class SignInHubTest {
     }
 
     @Test
-    public void codesOpenOrdersAndAMemberSignsInByPhone() {
+    public void codesOpenOrdersAndAMemberSignsInByPhone() throws Exception {
         search("123");
         assertEquals("输入不正确！", ShadowToast.getTextOfLatestToast());
         search("12345678901");
@@ -96,6 +96,14 @@ public class SignInHubTest {
         Backend.waitUntil(() -> "打卡成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, card.getVisibility());
         assertTrue(players.get(0).isPlaying());
+
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        EditText box = left.get().findViewById(R.id.search_order_no);
+        box.setText("13900000005");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        left.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -72,7 +72,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     public <T> void execute(final AbsCallback<T> callback) {
         callback.onBefore(this);
-        OkGo.getInstance().getOkHttpClient().newCall(buildRequest()).enqueue(new Callback() {
+        Call sent = OkGo.getInstance().getOkHttpClient().newCall(buildRequest().newBuilder().tag(tag).build());
+        OkGo.getInstance().sent(sent);
+        sent.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(callback, call, null, e);
@@ -94,6 +96,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 OkGo.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!OkGo.getInstance().delivered(call)) {
+                            return;
+                        }
                         callback.onSuccess(result, call, response);
                         callback.onAfter(result, null);
                     }
@@ -106,6 +111,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (!OkGo.getInstance().delivered(call)) {
+                    return;
+                }
                 callback.onError(call, response, e);
                 callback.onAfter(null, e);
             }

@@ -35,14 +35,7 @@ public class MemberPayAdapter extends CommonAdapter<AccountInfo> {
 		holder.setText(R.id.tv_member_coast_num,item.getPrice());
 		holder.setText(R.id.tv_member_num,item.getAccountNum());
 		
-		if(item.getAccount_state()==1)
-		{//已确认
-			holder.setText(R.id.btn_confirm, mContext.getString(R.string.btn_confirmed));//已确认
-			holder.getView(R.id.btn_confirm).setClickable(false);
-		}else {//未确认
-			holder.setText(R.id.btn_confirm, mContext.getString(R.string.btn_un_confirm));//未确认
-			holder.getView(R.id.btn_confirm).setClickable(true);
-		}
+		// setOnClickListener makes the button clickable, so it is set before the state below.
 		holder.getView(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -53,6 +46,14 @@ public class MemberPayAdapter extends CommonAdapter<AccountInfo> {
 				}
 			}
 					});
+		if(item.getAccount_state()==1)
+		{//已确认
+			holder.setText(R.id.btn_confirm, mContext.getString(R.string.btn_confirmed));//已确认
+			holder.getView(R.id.btn_confirm).setClickable(false);
+		}else {//未确认
+			holder.setText(R.id.btn_confirm, mContext.getString(R.string.btn_un_confirm));//未确认
+			holder.getView(R.id.btn_confirm).setClickable(true);
+		}
 	}
 	
 	public void setOnOrderConfirmListener(OnOrderConfirmListener mOrderConfirmListener)

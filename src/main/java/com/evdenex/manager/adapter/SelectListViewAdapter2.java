@@ -110,6 +110,8 @@ public class SelectListViewAdapter2 extends BaseAdapter {
 			String[] dates = date.split("-");
 			holder.tv_time.setText(dates[0] + "\n" + dates[1]);
 			holder.tv_time.setTextColor(Color.parseColor("#333333"));
+		} else {
+			holder.tv_time.setText("");
 		}
 
 		/* 改变每一条的颜色 */

@@ -28,6 +28,7 @@ public class VerifyOrderInfoCardAdapter extends CommonAdapter<OrderItem> {
 		}
 		if (item.getIsChecked() == 1) {
 			((ImageView) holder.getView(R.id.image_verified_or_outdate)).setImageResource(R.drawable.bg_verify_verified);
+			holder.setVisiable(R.id.image_verified_or_outdate,View.VISIBLE);
 		}else{
 			holder.setVisiable(R.id.image_verified_or_outdate,View.INVISIBLE);
 		}

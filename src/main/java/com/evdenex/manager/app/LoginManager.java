@@ -16,7 +16,8 @@ public class LoginManager extends BaseManager{
 	
 	/**
 	 * The credentials are sent with an FKEY derived from userid. The caller's handler does all
-	 * response handling, including any loading dialog. When offline, only a toast is shown.
+	 * response handling, including any loading dialog. When offline, only a toast is shown. The
+	 * credentials go in a POST body, not in the URL.
 	 */
 	public void loginIn(String url,String userid, String password,AsyncHttpResponseHandler asyncHttpResponseHandler) {
 		if (params != null) {
@@ -27,7 +28,7 @@ public class LoginManager extends BaseManager{
 				ToastShowUtil.showOneLineReapalToast(mContext,
 						mContext.getString(R.string.error_net_work));
 			} else {
-				RequestClient.get(url, params,asyncHttpResponseHandler);
+				RequestClient.post(url, params,asyncHttpResponseHandler);
 			}
 		}
 	}

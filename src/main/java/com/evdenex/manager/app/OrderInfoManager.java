@@ -42,13 +42,12 @@ public class OrderInfoManager extends BaseManager {
 			// "30.0".
 			params.put("totalPrice", totalPrice + "");
 			params.put("date", date);
-			// This runs before the connectivity check. The selected items are therefore consumed
-			// even when offline and no request is sent.
-			params.put("venue_product_item_ids", obtainString());
 			if (!isNetWorkAvaiable(mContext)) {
 				ToastShowUtil.showOneLineReapalToast(mContext,
 						mContext.getString(R.string.error_net_work));
 			} else {
+				// Taken only when the request is sent, so an offline try keeps the selection.
+				params.put("venue_product_item_ids", obtainString());
 				RequestClient.get(url, params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -135,6 +135,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 	private void findViewById() {
 		tv_ok = (TextView) findViewById(R.id.tv_ok);
 		tv_ok.setOnClickListener(this);
+		tv_done = (TextView) findViewById(R.id.tv_done);
+		tv_done.setOnClickListener(this);
 		
 		btn_preview = (Button) findViewById(Res
 				.getWidgetID("preview"));

@@ -111,8 +111,8 @@ public class BaseActivity extends EaseBaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onPause() {
+		super.onPause();
 		MobclickAgent.onPause(this);
 	}
 

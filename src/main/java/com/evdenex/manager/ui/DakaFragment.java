@@ -182,8 +182,10 @@ public class DakaFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the check-in sound player created in initView.
+        // Releases the check-in sound player created in initView, and drops replies still on
+        // their way, which would need getActivity().
         mp.release();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

@@ -195,6 +195,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 			public void onError(int code, final String message) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if (!isFinishing() && pd.isShowing()) {
+							pd.dismiss();
+						}
 						Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT)
 								.show();
 					}

@@ -244,8 +244,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				mServiceList.clear();
 				if (loginData.getProductInfos() != null) {
 					mServiceList.addAll(loginData.getProductInfos());
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 				MyApplication.isSuccess = false;
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -122,6 +122,8 @@ public class LoadingActivity extends BaseActivity {
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
 							stopDialog();
+							startActivity(new Intent(mContext, LoginActivity.class));
+							finish();
 						}
 					});
 		}

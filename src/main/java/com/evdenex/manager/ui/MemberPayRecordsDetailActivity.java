@@ -59,7 +59,7 @@ public class MemberPayRecordsDetailActivity extends BaseActivity implements
 				// The adapter receives a fresh LinkedList copy of the order's items.
 				LinkedList<OrderItem> newList = new LinkedList<OrderItem>();
 				newList.addAll(mOrderInfo.getOrderItemInfos());
-				mOrderNum.setText(mOrderInfo.getPhone());
+				mOrderNum.setText(mOrderInfo.getOrderid());
 				// Type 0 uses the pay-item adapter and row layout. Every other type falls through
 				// to the card adapter.
 				if (mOrderInfo.getOrderType() == 0) {

@@ -207,7 +207,7 @@ public class PlaceSelectActivity extends BaseActivity implements View.OnClickLis
 	 * 初始化
 	 */
 	private void initManager(String date,int type){
-		String userid = "3";
+		String userid = this.userid;
 		ServiceListManager loginMan = new ServiceListManager(PlaceSelectActivity.this);
 		loginMan.getVenuePlace(UrlDataUtil.venueProduct_path, userid, venueid,productid,date, new AsyncHttpResponseHandler(){
 			public void onSuccess(String content){
@@ -221,6 +221,7 @@ public class PlaceSelectActivity extends BaseActivity implements View.OnClickLis
 						 // Column names are parsed only on the first load; later responses reuse
 						 // fieldnameList.
 						 if(if_first){
+							 fieldnameList.clear();
 							 for(int k = 0; k < fieldList.length(); k++){
 								 placeSelectFieldname = new PlaceSelectInner();
 								 placeSelectFieldname.setFieldname(fieldList.getJSONObject(k).getString("fieldname"));
@@ -249,18 +250,19 @@ public class PlaceSelectActivity extends BaseActivity implements View.OnClickLis
 							 for(int i = 0; i < allList.length(); i++){
 								 // Rows left from the previous load are reused and their slots
 								 // overwritten field by field. Each row's data array must not be
-								 // longer than that row's existing slot list.
-								 if(i <= placeSelectEntityList.size()-1){
+								 // longer than that row's existing slot list. The header this load
+								 // appended stays last, and new rows go in before it.
+								 dataArray = allList.getJSONObject(i).getJSONArray("data");
+								 if(i < placeSelectEntityList.size()-1){
 									 placeSelectEntity = placeSelectEntityList.get(i);
 									 placeSelectInnerList = placeSelectEntityList.get(i).getPlaceInnerList();
-								 }else if(i > placeSelectEntityList.size()-1){
+								 }else{
 									 placeSelectEntity = new PlaceSelectEntity();
 									 placeSelectInnerList = obtainPlaceSelectInnerList(dataArray,0);
 									 placeSelectEntity.setPlaceInnerList(placeSelectInnerList);
-									 placeSelectEntityList.add(placeSelectEntity);
+									 placeSelectEntityList.add(placeSelectEntityList.size()-1, placeSelectEntity);
 								 }
 								 placeSelectEntity.setDate(allList.getJSONObject(i).getString("date"));
-								 dataArray = allList.getJSONObject(i).getJSONArray("data");
 								 for(int j = 0; j < dataArray.length(); j++){
 									 placeSelectInnerList.get(j).setEndtime(dataArray.getJSONObject(j).getString("endtime"));
 									 placeSelectInnerList.get(j).setPrice((float)dataArray.getJSONObject(j).getDouble("price"));

@@ -88,9 +88,9 @@ public class ImageCache2 {
 								opt.inJustDecodeBounds = true;
 								BitmapFactory.decodeFile(url, opt);
 
-								// Calculate inSampleSize
-								opt.inSampleSize = (opt.outHeight
-										* opt.outWidth * 4) / (1000 * 1000 * 2);
+								// Calculate inSampleSize: a per-side factor, the square root of the area ratio
+								opt.inSampleSize = (int) Math.sqrt((opt.outHeight
+										* opt.outWidth * 4) / (1000 * 1000 * 2));
 								// Decode bitmap with inSampleSize set
 								opt.inJustDecodeBounds = false;
 								tBitmap = BitmapFactory.decodeFile(url, opt);
@@ -155,6 +155,7 @@ public class ImageCache2 {
 														BitmapFactory.Options opt = new BitmapFactory.Options();
 														opt.inSampleSize = 1;
 														opt.inJustDecodeBounds = true;
+														BitmapFactory.decodeByteArray(data, 0, data.length, opt);
 														if ((opt.outHeight
 																* opt.outWidth * 4) > 6 * 200 * 1000) {
 															opt.inSampleSize = 2;
@@ -467,7 +468,8 @@ public class ImageCache2 {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(url, asynHandler);
 		} catch (Exception e) {
-
+			// Reply without a bitmap so the loader becomes idle again
+			mImageManagerHandler.sendMessage(mImageManagerHandler.obtainMessage(MSG_REPLY));
 		}
 	}
 

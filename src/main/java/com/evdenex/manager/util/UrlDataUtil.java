@@ -1,7 +1,7 @@
 package com.evdenex.manager.util;
 
 public class UrlDataUtil {
-	public static String serverPath_base=System.getProperty("UrlDataUtil.serverPath_base", "http://api.venueapp.example/venueMobileManage");
+	public static String serverPath_base=System.getProperty("UrlDataUtil.serverPath_base", "https://api.venueapp.example/venueMobileManage");
 	public static String LoginIn_path=serverPath_base+"/userLogin.do?";//管理员登陆
 	public static String LoginOut_path=serverPath_base+"/userLogout.do?";//管理员登出
 	public static String verify_first=serverPath_base+"/firstCheckCode.do?";//一次验证

@@ -50,6 +50,7 @@ public class BirthdayPopupWindow {
 	public void initPopupWindow(Context mContext, View parentView) {
 		this.mContext = mContext;
 		this.parentView = parentView;
+		this.birthday = null;
 		initBirthPop();
 	}
 

@@ -3,7 +3,7 @@ package com.evdenex.manager.utils;
 public class URLDataConstant {
 
 	//正式服务器
-	public static String BASE_URL = System.getProperty("URLDataConstant.BASE_URL", "http://app.api.venue-service.example");  
+	public static String BASE_URL = System.getProperty("URLDataConstant.BASE_URL", "https://app.api.venue-service.example");  
 
 	public static final String VENUE_VERIFY_FIRST = BASE_URL
 			+ "/venueMobileManage/firstCheckCode";

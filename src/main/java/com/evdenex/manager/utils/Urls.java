@@ -2,7 +2,7 @@ package com.evdenex.manager.utils;
 
 public class Urls {
 
-	public static String serverPath_base =System.getProperty("Urls.serverPath_base", "http://app.api.venue-service.example");
+	public static String serverPath_base =System.getProperty("Urls.serverPath_base", "https://app.api.venue-service.example");
 
 	//登录入口
 	public static String login_path = serverPath_base+"/login/login.do";

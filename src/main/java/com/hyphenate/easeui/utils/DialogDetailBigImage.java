@@ -62,11 +62,12 @@ public class DialogDetailBigImage implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is closed before the listener runs. With no listener set, a tap only closes
-        // it.
+        // The dialog is closed before the listener runs, which hears which button was tapped. With
+        // no listener set, a tap only closes it.
         DialogUtil.getInstance().dismissDialog();
         if(mOnBigImageClickListener!=null){
-            mOnBigImageClickListener.onBigImageClickListener("保存");
+            mOnBigImageClickListener.onBigImageClickListener(v.getId() == R.id.tv_save ? "保存"
+                    : v.getId() == R.id.tv_report ? "举报" : "取消");
         }
     }
 

@@ -220,9 +220,10 @@ public class ApiUtils extends ApiBase {
         }
 
         mApduRequest.setCapduList(capdus);
+        rapduList = null;
         mApduRequest.run();
         if (rapduList != null && rapduList.size() > CAPDU_ARR_CPLC.length) {
-            for (int i = 2; i < 12; i++) {
+            for (int i = 2; i < 12 && i < rapduList.size(); i++) {
                 Rapdu rapdu = rapduList.get(i);
                 if (rapdu != null && rapdu.getSw().equalsIgnoreCase("9000")) {
                     tradeInfos.add(parseTradeRecord(rapdu.getRapdu()));
@@ -460,8 +461,8 @@ public class ApiUtils extends ApiBase {
             LogUtil.e("code:" + code);
             if (code == 200) {
                 appletRespInfo = response.body();
-                sendToSe(appletRespInfo);
             }
+            sendToSe(appletRespInfo);
         } catch (IOException e) {
             throw e;
         }
@@ -494,8 +495,8 @@ public class ApiUtils extends ApiBase {
             LogUtil.e("code:" + code);
             if (code == 200) {
                 appletRespInfo = response.body();
-                sendToSe(appletRespInfo);
             }
+            sendToSe(appletRespInfo);
         } catch (IOException e) {
             throw e;
         }
@@ -534,11 +535,12 @@ public class ApiUtils extends ApiBase {
             ApiUtils.this.rapduList = rapduList;
             if (!isLocalData) {
                 try {
-                    resetParams();
                     requestNotifyResult(mTaskSeqNum, ApiUtils.this.rapduList);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resultCode = STATUS_CODE_NET_FAIL;
                 }
+                resetParams();
             }
         }
 

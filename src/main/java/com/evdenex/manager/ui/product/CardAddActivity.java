@@ -448,6 +448,9 @@ public class CardAddActivity extends BaseActivity implements
 						@Override
 						public void onError(Throwable e) {
 							// 当压缩过程出现问题时调用
+							mbtnAdd.setEnabled(true);
+							Toast.makeText(CardAddActivity.this,e.toString(),Toast.LENGTH_SHORT).show();
+							dismissProgressDialog();
 						}
 					}).launch();
 		}
@@ -491,6 +494,8 @@ public class CardAddActivity extends BaseActivity implements
 								uploadCard(bean);
 							} else {
 								Toast.makeText(CardAddActivity.this,"图片上传失败" + obj.getString("msg"),Toast.LENGTH_SHORT).show();
+								mbtnAdd.setEnabled(true);
+								dismissProgressDialog();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -431,6 +431,9 @@ View.OnClickListener, CalendarFragment.OnDayClickListener, CalendarFragment.OnBa
                             @Override
                             public void onError(Throwable e) {
                                 // 当压缩过程出现问题时调用
+                                btn_add.setEnabled(true);
+                                Toast.makeText(CardEditActivity.this, "图片上传失败" + e.toString(), Toast.LENGTH_SHORT).show();
+                                dismissProgressDialog();
                             }
                         }).launch();    //启动压缩
             }

@@ -320,6 +320,7 @@ public class PlaceDetailActivity extends BaseActivity implements View.OnClickLis
 								Toast.makeText(PlaceDetailActivity.this,
 										obj.getString("msg"), Toast.LENGTH_SHORT)
 										.show();
+								btn_product_op.setClickable(true);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -334,6 +335,7 @@ public class PlaceDetailActivity extends BaseActivity implements View.OnClickLis
 						super.onError(call, response, e);
 						Toast.makeText(PlaceDetailActivity.this, "网络错误!",
 								Toast.LENGTH_SHORT).show();
+						btn_product_op.setClickable(true);
 					}
 				});
 	}
@@ -364,8 +366,8 @@ public class PlaceDetailActivity extends BaseActivity implements View.OnClickLis
 				upDownProduct("2");
 				break;
 			}
-			// The button stays disabled until the result dialog is dismissed, which blocks repeat
-			// requests.
+			// The button stays disabled until the result dialog is dismissed or the request fails,
+			// which blocks repeat requests.
 			btn_product_op.setClickable(false);
 			break;
 		//编辑

@@ -225,13 +225,15 @@ public class OpenCardConfirmActivity extends BaseActivity implements View.OnClic
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Logger.e("onError：", "e：" + e);
+                        dismissProgressDialog();
+                        Toast.makeText(OpenCardConfirmActivity.this, "网络错误!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
 
     /**
-     * Reports a failed SDK step to the server. On any reply body, the progress dialog is hidden
-     * and the failure dialog is shown, whatever code the server returns.
+     * Reports a failed SDK step to the server. On any reply, or none, the progress dialog is
+     * hidden and the failure dialog is shown, whatever code the server returns.
      */
     private void saveThirdExceptions(int third_code, String third_msg, String exceptionInfos) {
         OkGo.<String>post(URLDataConstant.SAVETHIRDEXCEPTIONS_PAHT)
@@ -262,6 +264,8 @@ public class OpenCardConfirmActivity extends BaseActivity implements View.OnClic
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Logger.e("onError：", "e：" + e);
+                        dismissProgressDialog();
+                        showDialog();
                     }
                 });
     }

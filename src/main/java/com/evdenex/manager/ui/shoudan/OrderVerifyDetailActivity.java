@@ -72,10 +72,9 @@ public class OrderVerifyDetailActivity extends BaseActivity implements View.OnCl
 	private TextView sellerChoose;
 	private Button btnConfirm;
 	/**
-	 * Static, so the count outlives this activity and is shared by every instance. Both row clicks
-	 * and the adapter callback write it.
+	 * Belongs to this screen alone. Both row clicks and the adapter callback write it.
 	 */
-	public static int selectedCount = 0;
+	public int selectedCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.evdenex.manager.R;
 import com.evdenex.manager.adapter.CommonAdapter;
 import com.evdenex.manager.adapter.ViewHolder;
@@ -61,10 +61,10 @@ public class ProductAdapter extends CommonAdapter<ProductBean.Product> {
         holder.setText(R.id.product_status, (Spannable) Html.fromHtml("<font color=\"black\">(</font>"+mStatus + "<font color=\"black\">)</font>"));
 
         final ImageView imageView = (ImageView) holder.getView(R.id.product_image);
-        // Loads the cover as a Bitmap into a custom target rather than straight into the view, so
-        // its height and width can be read before it is shown.
+        // Loads the cover as a Bitmap into a target bound to the view, so its height and width can
+        // be read before it is shown, and a row reused for another product drops the older load.
         Glide.with(this.mContext).load(item.getCoverpic()).asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 GlideAnimation<? super Bitmap> glideAnimation) {

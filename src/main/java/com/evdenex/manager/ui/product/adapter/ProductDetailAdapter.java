@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.evdenex.manager.R;
 import com.evdenex.manager.adapter.CommonAdapter;
 import com.evdenex.manager.adapter.ViewHolder;
@@ -25,10 +25,9 @@ public class ProductDetailAdapter extends CommonAdapter<ProductDetailBean.Produc
     @Override
     public void convert(ViewHolder holder, ProductDetailBean.ProductPhoto item, int position) {
         final ImageView image = (ImageView) holder.getView(R.id.product_image);
-        // The view is updated only in onResourceReady, and no placeholder is set. Until the bitmap
-        // arrives, the view keeps whatever image it already held.
+        // The target is bound to the view, so a row reused for another photo drops the older load.
         Glide.with(this.mContext).load(item.getPath_all()).asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(image) {
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 GlideAnimation<? super Bitmap> glideAnimation) {

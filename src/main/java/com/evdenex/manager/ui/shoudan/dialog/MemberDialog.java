@@ -74,8 +74,8 @@ public class MemberDialog extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_confirm:
                 // When validation passes, submit() replaces this with a result that carries data.
-                // If a check fails, the activity stays open.
-                setResult(RESULT_OK);
+                // If a check fails, the activity stays open, and leaving it counts as cancelled.
+                setResult(RESULT_CANCELED);
                 submit();
                 break;
             case R.id.btn_cancel:

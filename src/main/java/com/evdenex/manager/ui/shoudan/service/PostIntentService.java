@@ -69,8 +69,7 @@ public class PostIntentService extends IntentService {
     }
 
     /**
-     * This is static so an upload callback can start the follow-up card request. The photo start
-     * helpers set it, and it is cleared after a card response.
+     * The photo start helpers set it, and it is cleared after a card response.
      */
     public static Context mContext;
 
@@ -133,7 +132,8 @@ public class PostIntentService extends IntentService {
                 final List<ImageInfo> photos = intent.getParcelableArrayListExtra(EXTRA_PARAM_PHOTOS);
                 final String userId = intent.getStringExtra(EXTRA_PARAM_USERID);
                 final CardInfoBean cardInfoBean = (CardInfoBean) intent.getParcelableExtra(EXTRA_PARAM_CARDS);
-                handleActionPhotos(photos, userId, cardInfoBean);
+                final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_PARAM_RECEIVER);
+                handleActionPhotos(photos, userId, cardInfoBean, receiver);
             }
         }
     }
@@ -187,6 +187,9 @@ public class PostIntentService extends IntentService {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showErrorNotifiy();
+                        stopSelf();
+                        mContext = null;
                     }
                 });
     }
@@ -197,7 +200,7 @@ public class PostIntentService extends IntentService {
      * @param photos
      * @param userId
      */
-    private void handleActionPhotos(List<ImageInfo> photos, String userId, final CardInfoBean cardInfoBean) {
+    private void handleActionPhotos(List<ImageInfo> photos, String userId, final CardInfoBean cardInfoBean, final ResultReceiver receiver) {
         List<File> filesList = new ArrayList<File>();
         // photos must be non-null. Each path becomes one part under the repeated "file" field.
         for (int i = 0; i < photos.size(); i++) {
@@ -218,7 +221,8 @@ public class PostIntentService extends IntentService {
                             JSONObject jsonObject = new JSONObject(s);
                             int code = jsonObject.getInt("code");
                             // The card upload is started only on code 0. Any other code ends with
-                            // neither a notification nor a card request.
+                            // neither a notification nor a card request. With no card, the paths
+                            // go back to the receiver instead.
                             if (code == 0) {
                                 ImagePathBean imagePathBean = new Gson().fromJson(s, ImagePathBean.class);
                                 Bundle bundle = new Bundle();
@@ -228,10 +232,15 @@ public class PostIntentService extends IntentService {
                                 for (int i = 0; i < imagePathBean.getData().size(); i++) {
                                     stringBuilder.append(imagePathBean.getData().get(i).getPath() + ",");
                                 }
+                                if (cardInfoBean == null) {
+                                    bundle.putString(EXTRA_PARAM_PHOTOS, stringBuilder.toString());
+                                    receiver.send(EXTRA_PARAM_RECEIVER_TYPE＿PHOTOS, bundle);
+                                    return;
+                                }
                                 cardInfoBean.setPhotos(stringBuilder.toString());
-                                // This uses the static mContext, because the callback keeps no
-                                // other Context from the caller.
-                                startActionPostCard(mContext, cardInfoBean);
+                                // The application context outlives this upload, unlike the static
+                                // mContext, which another upload's card response may clear.
+                                startActionPostCard(getApplicationContext(), cardInfoBean);
                             }
 
                         } catch (JSONException e) {
@@ -242,6 +251,7 @@ public class PostIntentService extends IntentService {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showErrorNotifiy();
                     }
                 });
     }
