@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.jalmetro.membersdk.apdu.IBluetoothInterface;
+import com.jalmetro.membersdk.common.Constant;
 import com.jalmetro.membersdk.common.SDKConfig;
 import com.jalmetro.membersdk.entity.TradeInfo;
 import com.jalmetro.membersdk.model.ApiUtils;
@@ -67,10 +68,10 @@ public class LaserMemberCardOperator {
         // REQUEST_URL is static, so this choice applies to every caller. Any value other than 1 or
         // 2 selects beta.
         switch (env) {
-            case 1:
+            case Constant.ENV_PRODUCT:
                 SDKConfig.REQUEST_URL = SDKConfig.REQUEST_URL_PRODUCT;
                 break;
-            case 2:
+            case Constant.ENV_BETA:
                 SDKConfig.REQUEST_URL = SDKConfig.REQUEST_URL_BETA;
                 break;
             default:
@@ -96,9 +97,9 @@ public class LaserMemberCardOperator {
      * @param context 上下文
      */
 
-    public void init(@NonNull Context context, int hce_vendor_id) {
+    public void init(@NonNull Context context, int deviceType) {
         //初始化ApiUtil对象
-        apiUtils = new ApiUtils(context, hce_vendor_id);
+        apiUtils = new ApiUtils(context, deviceType);
     }
 
 
@@ -212,8 +213,8 @@ public class LaserMemberCardOperator {
      * @return 返回当前使用的卡号
      */
     @Nullable
-    public String getCardNum(String hce_id) {
-        return apiUtils.requestCardNum(hce_id);
+    public String getCardNum(String biz_id) {
+        return apiUtils.requestCardNum(biz_id);
     }
 
 
@@ -222,8 +223,8 @@ public class LaserMemberCardOperator {
      *
      * @return 返回当前使用的卡号可使用的余额
      */
-    public int getCardBalance(String hce_id) {
-        return apiUtils.requestCardBalanace(hce_id);
+    public int getCardBalance(String biz_id) {
+        return apiUtils.requestCardBalanace(biz_id);
     }
 
 
@@ -232,9 +233,9 @@ public class LaserMemberCardOperator {
      *
      * @return 交易信息   可能为null
      */
-    public List<TradeInfo> getTradeInfos(String hce_id) {
+    public List<TradeInfo> getTradeInfos(String biz_id) {
 
-        return apiUtils.requestTradeInfos(hce_id);
+        return apiUtils.requestTradeInfos(biz_id);
 
     }
 
@@ -251,13 +252,9 @@ public class LaserMemberCardOperator {
     public OrderRespInfo requestPayOrder(@NonNull String sp_user_id,
                                          int pay_way, int price,
                                          @NonNull String product_name, @NonNull String product_desc) {
-        OrderRespInfo respInfo;
-
         // Unlike the other requests, no exception is caught here, so callers must handle failures
         // themselves.
-        respInfo = apiUtils.requestPayOrder(sp_user_id, pay_way, price, product_name, product_desc);
-
-        return respInfo;
+        return apiUtils.requestPayOrder(sp_user_id, pay_way, price, product_name, product_desc);
     }
 
 

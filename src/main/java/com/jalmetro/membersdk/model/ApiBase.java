@@ -76,8 +76,7 @@ public class ApiBase implements HttpLoggingInterceptor.Logger {
                     .addHeader("Content-Type", "application/json; charset=UTF-8")
                     .addHeader("userId", userId)
                     .build();
-            Response response = chain.proceed(newRequest);
-            return response;
+            return chain.proceed(newRequest);
         }
     }
 }

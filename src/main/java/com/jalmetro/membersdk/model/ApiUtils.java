@@ -141,15 +141,15 @@ public class ApiUtils extends ApiBase {
         isLocalData = true;
         mRequestType = REQUEST_CPLC;
 
-        String[] CAPDU_ARR_CPLC = new String[]{
+        String[] CAPDU_ARR = new String[]{
                 "00A4040010D1560001360102008888888801000011",
                 "00A4000002" + bizId,
                 "00B0950000"};
 
         String cardNum = null;
         List<Capdu> capdus = new ArrayList<>();
-        for (int i = 0; i < CAPDU_ARR_CPLC.length; i++) {
-            Capdu capdu = new Capdu(i, CAPDU_ARR_CPLC[i], "9000");
+        for (int i = 0; i < CAPDU_ARR.length; i++) {
+            Capdu capdu = new Capdu(i, CAPDU_ARR[i], "9000");
             capdus.add(capdu);
         }
 
@@ -171,15 +171,15 @@ public class ApiUtils extends ApiBase {
         isLocalData = true;
         mRequestType = REQUEST_CPLC;
 
-        String[] CAPDU_ARR_CPLC = new String[]{
+        String[] CAPDU_ARR = new String[]{
                 "00A4040010D1560001360102008888888801000011",
                 "00A4000002" + bizId,
                 "805C000204"};
 
         int cardBalance = 0;
         List<Capdu> capdus = new ArrayList<>();
-        for (int i = 0; i < CAPDU_ARR_CPLC.length; i++) {
-            Capdu capdu = new Capdu(i, CAPDU_ARR_CPLC[i], "9000");
+        for (int i = 0; i < CAPDU_ARR.length; i++) {
+            Capdu capdu = new Capdu(i, CAPDU_ARR[i], "9000");
             capdus.add(capdu);
         }
 
@@ -202,27 +202,27 @@ public class ApiUtils extends ApiBase {
         isLocalData = true;
         mRequestType = REQUEST_CPLC;
 
-        String[] CAPDU_ARR_CPLC = new String[]{
+        String[] CAPDU_ARR = new String[]{
                 "00A4040010D1560001360102008888888801000011",
                 "00A4000002" + bizId,
         };
 
         List<Capdu> capdus = new ArrayList<>();
-        for (int i = 0; i < CAPDU_ARR_CPLC.length; i++) {
-            Capdu capdu = new Capdu(i, CAPDU_ARR_CPLC[i], "9000");
+        for (int i = 0; i < CAPDU_ARR.length; i++) {
+            Capdu capdu = new Capdu(i, CAPDU_ARR[i], "9000");
             capdus.add(capdu);
         }
 
         for (int i = 1; i < 11; i++) {
             String capdu_str = "00B20" + Integer.toHexString(i) + "C417";
-            Capdu capdu = new Capdu(CAPDU_ARR_CPLC.length + i - 1, capdu_str, "9000");
+            Capdu capdu = new Capdu(CAPDU_ARR.length + i - 1, capdu_str, "9000");
             capdus.add(capdu);
         }
 
         mApduRequest.setCapduList(capdus);
         rapduList = null;
         mApduRequest.run();
-        if (rapduList != null && rapduList.size() > CAPDU_ARR_CPLC.length) {
+        if (rapduList != null && rapduList.size() > CAPDU_ARR.length) {
             for (int i = 2; i < 12 && i < rapduList.size(); i++) {
                 Rapdu rapdu = rapduList.get(i);
                 if (rapdu != null && rapdu.getSw().equalsIgnoreCase("9000")) {
