@@ -17,7 +17,7 @@ public class EaseShowImagesActivity extends EaseBaseActivity {
 	/**
 	 * Maps an index in mLocalMessages to the pager index of that image.
 	 */
-	public SparseArray<Integer> mLocalImageMessagePosiiton = new SparseArray<>();
+	public SparseArray<Integer> mLocalImageMessagePosition = new SparseArray<>();
 	/**
 	 * Static field that the caller fills before the activity starts. When it is null, no pager is
 	 * set up.
@@ -42,13 +42,13 @@ public class EaseShowImagesActivity extends EaseBaseActivity {
 					EMImageMessageBody imageBody = (EMImageMessageBody) message.getBody();
 					// Reads size() before the put, because size() is the next pager index. For
 					// example, [text, image, image] maps 1 to 0 and 2 to 1.
-					mLocalImageMessagePosiiton.put(i, mLocalImageMessage.size());
+					mLocalImageMessagePosition.put(i, mLocalImageMessage.size());
 					mLocalImageMessage.put(mLocalImageMessage.size(), imageBody);
 				}
 			}
 			// This extra indexes mLocalMessages, so it must be turned into a pager index.
 			int position = getIntent().getIntExtra("position", 0);
-			int realPos = mLocalImageMessagePosiiton.get(position);
+			int realPos = mLocalImageMessagePosition.get(position);
 
 			mViewPager = (EaseViewPager) findViewById(R.id.view_pager);
 

@@ -40,7 +40,6 @@ public class DialogDetailBigImage implements View.OnClickListener {
         View view = mInflater.inflate(R.layout.dialog_detailbigimage, null);
         DialogUtil.getInstance().displayDialog(mContext, view, Gravity.CENTER);
         Dialog mDialog = DialogUtil.getInstance().getDialog();
-        mDialog.getWindow();
         WindowManager.LayoutParams mParams = mDialog.getWindow()
                 .getAttributes();
         WindowManager wm = (WindowManager) mContext
