@@ -166,7 +166,7 @@ public class CardAddActivity extends BaseActivity implements
 
 
 				if(s.toString().contains(".")){
-					card_price.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter((9))});
+					card_price.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(9)});
 					// A leading "." is padded on both sides, e.g. ".5" becomes "0.500". The
 					// setText call runs this watcher again, and the two-decimal rule then cuts it
 					// to "0.50".
@@ -210,7 +210,7 @@ public class CardAddActivity extends BaseActivity implements
 					}
 					// The length filter depends on whether a point is present: 7 characters
 					// without one, 9 with one.
-					card_price.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter((7))});
+					card_price.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(7)});
 				}
 				if(s.toString().trim().length()>1&&s.toString().trim().substring(0).equals(".")){
 					s = "0" + s;
@@ -268,11 +268,11 @@ public class CardAddActivity extends BaseActivity implements
 		mRecyclerView.setVisibility(View.VISIBLE);
 
 		// 创建一个GridLayoutManager，设置2列
-		GridLayoutManager gridLayoutManagera = new GridLayoutManager(mContext, 2);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
 		ImgListAdapter adapter = new ImgListAdapter(mSelectImgList, CardAddActivity.this);
 		adapter.setOnFooterViewClickListener((ImgListAdapter.OnFooterViewClickListener) CardAddActivity.this);
 
-		mRecyclerView.setLayoutManager(gridLayoutManagera);
+		mRecyclerView.setLayoutManager(gridLayoutManager);
 		mRecyclerView.setAdapter(adapter);
 		getSportType();
 	}
@@ -285,11 +285,8 @@ public class CardAddActivity extends BaseActivity implements
 				.tag(this)//
 				.cacheKey("cacheKey")//
 				.cacheMode(CacheMode.DEFAULT)
-				.params("venueId", venueid, new boolean[0])
-				.params("FKEY",
-						FKEYUtil.obtainFKEY(venueid),
-						new boolean[0]
-				)
+				.params("venueId", venueid)
+				.params("FKEY", FKEYUtil.obtainFKEY(venueid))
 				.execute(new StringCallback() {
 
 					@Override
@@ -460,12 +457,10 @@ public class CardAddActivity extends BaseActivity implements
 	private void startUploadPhotos(final CardInfoBean bean,
 								   List<File> filesList) {
 		HttpParams params = new HttpParams();
-		params.put("userId", userId, new boolean[0]);
+		params.put("userId", userId);
 		// For the photo upload, FKEY is derived from userId. The sport-type query and the card
 		// post derive it from the venue id.
-		params.put("FKEY",
-				FKEYUtil.obtainFKEY(userId),
-				new boolean[0]);
+		params.put("FKEY", FKEYUtil.obtainFKEY(userId));
 		// Each file becomes its own part, named file0, file1 and so on in list order.
 		for (int i = 0; i < filesList.size(); i++) {
 			params.put("file" + i, filesList.get(i));
@@ -521,20 +516,17 @@ public class CardAddActivity extends BaseActivity implements
 				.tag(this)//
 				.cacheKey("cacheKey")//
 				.cacheMode(CacheMode.DEFAULT)
-				.params("venueId", cardInfo.getVenueId(), new boolean[0])
-				.params("userId", cardInfo.getUserId(), new boolean[0])
-				.params("productName", Base64Util.encode_encode(cardInfo.getProductName()), new boolean[0])
-				.params("price", cardInfo.getPrice(), new boolean[0])
-				.params("photos", cardInfo.getPhotos().toString(), new boolean[0])
-				.params("description", Base64Util.encode_encode(cardInfo.getDescription()), new boolean[0])
-				.params("sportId", cardInfo.getSportId(), new boolean[0])
-				.params("FKEY",
-						FKEYUtil.obtainFKEY(cardInfo.getVenueId()),
-						new boolean[0]
-				)
-				.params("cardcount",cardInfo.getCardcount(),new boolean[0])
-				.params("usedays",cardInfo.getUsedays(),new boolean[0])
-				.params("isBracetlet",cardInfo.getIsBracetlet(),new boolean[0])
+				.params("venueId", cardInfo.getVenueId())
+				.params("userId", cardInfo.getUserId())
+				.params("productName", Base64Util.encode_encode(cardInfo.getProductName()))
+				.params("price", cardInfo.getPrice())
+				.params("photos", cardInfo.getPhotos().toString())
+				.params("description", Base64Util.encode_encode(cardInfo.getDescription()))
+				.params("sportId", cardInfo.getSportId())
+				.params("FKEY", FKEYUtil.obtainFKEY(cardInfo.getVenueId()))
+				.params("cardcount",cardInfo.getCardcount())
+				.params("usedays",cardInfo.getUsedays())
+				.params("isBracetlet",cardInfo.getIsBracetlet())
 				.execute(new StringCallback() {
 
 					@Override
@@ -644,15 +636,12 @@ public class CardAddActivity extends BaseActivity implements
 			if (mSportTypes != null) {
 				Intent intent = new Intent(this, SportTypeActivity.class);
 				intent.putExtra("sportTypes", (Serializable) mSportTypes);
-				// The literal 1 is the same value as REQUEST_SPORT_TYPE, which onActivityResult
-				// matches.
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, REQUEST_SPORT_TYPE);
 			}
 			break;
 		case R.id.card_can_bind_braclet: // 是否可以绑定手环
 			Intent intent = new Intent(this,IsBindCardActivity.class);
-			// The literal 2 is the same value as REQUEST_IS_BIND_CARD.
-			startActivityForResult(intent,2);
+			startActivityForResult(intent,REQUEST_IS_BIND_CARD);
 			break;
 		case R.id.card_online_date: // 选择日期
 

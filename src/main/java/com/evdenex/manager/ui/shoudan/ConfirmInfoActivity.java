@@ -35,7 +35,6 @@ import com.evdenex.manager.callback.DialogCallback;
 import com.evdenex.manager.model.CommonResponse;
 import com.evdenex.manager.ui.BaseActivity;
 import com.evdenex.manager.ui.shoudan.bean.EmployeeBean;
-import com.evdenex.manager.ui.shoudan.bean.OrderBean;
 import com.evdenex.manager.ui.shoudan.bean.OrderInfo;
 import com.evdenex.manager.ui.shoudan.bean.UploadHeadPic;
 import com.evdenex.manager.ui.shoudan.dialog.EmployerActivity;
@@ -438,7 +437,7 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
                 .params("userid", userId)
                 .params("FKEY", FKEYUtil.obtainFKEY(userId))
                 .params("venueid", venueid)
-                .params("orderItemIds", ((OrderBean) mOrderInfo.getOrderItemInfos().get(0)).getOrderItemId())
+                .params("orderItemIds", mOrderInfo.getOrderItemInfos().get(0).getOrderItemId())
                 .params("orderid", mOrderInfo.getOrderid())
                 .params("orderType", mOrderInfo.getOrderType())
                 .params("emp_ddhId", empId)

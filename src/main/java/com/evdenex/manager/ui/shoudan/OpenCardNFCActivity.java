@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jalmetro.membersdk.LaserMemberCardOperator;
+import com.jalmetro.membersdk.common.Constant;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -40,7 +41,7 @@ public class OpenCardNFCActivity extends BaseActivity {
         orderid = getIntent().getStringExtra("orderid");
         userName = getIntent().getStringExtra("userName");
         // The SDK is initialised before the NFC adapter is set up.
-        LaserMemberCardOperator.getInstance().init(this, 1);
+        LaserMemberCardOperator.getInstance().init(this, Constant.DEVICE_TYPE_NFC);
         int state = LaserMemberCardOperator.getInstance().initNFCAdapter(this);
         // -1 means no NFC hardware and -2 means NFC is switched off. Both only show a toast and
         // the screen stays open; any other value passes silently.

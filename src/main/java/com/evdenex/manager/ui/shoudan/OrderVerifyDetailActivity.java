@@ -231,12 +231,12 @@ public class OrderVerifyDetailActivity extends BaseActivity implements View.OnCl
 		// realName and address are sent through Base64Util.encode_encode, while IDCard and phone
 		// are sent as they are. Response code 0 closes the page; any other code shows the server's
 		// msg.
-		OkGo.get(URLDataConstant.VENUE_VERIFY_SECOND).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("venueid", venueid, new boolean[0])
-				.params("userid", userId, new boolean[0]).params("FKEY", FKEYUtil.obtainFKEY(userId), new boolean[0])
-				.params("orderItemIds", orderItemIds, new boolean[0]).params("orderid", mOrderInfo.getOrderid(), new boolean[0])
-				.params("orderType", mOrderInfo.getOrderType(), new boolean[0]).params("emp_ddhId", mSelectedEmpId, new boolean[0])
-				.params("isMember", mOrderInfo.getIsMember(), new boolean[0]).params("realName", Base64Util.encode_encode(realName), new boolean[0])
-				.params("IDCard", id, new boolean[0]).params("phone", tel, new boolean[0]).params("address", Base64Util.encode_encode(addr), new boolean[0])
+		OkGo.get(URLDataConstant.VENUE_VERIFY_SECOND).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("venueid", venueid)
+				.params("userid", userId).params("FKEY", FKEYUtil.obtainFKEY(userId))
+				.params("orderItemIds", orderItemIds).params("orderid", mOrderInfo.getOrderid())
+				.params("orderType", mOrderInfo.getOrderType()).params("emp_ddhId", mSelectedEmpId)
+				.params("isMember", mOrderInfo.getIsMember()).params("realName", Base64Util.encode_encode(realName))
+				.params("IDCard", id).params("phone", tel).params("address", Base64Util.encode_encode(addr))
 				.execute(new StringCallback() {
 
 					@Override
@@ -267,12 +267,12 @@ public class OrderVerifyDetailActivity extends BaseActivity implements View.OnCl
 	private void verifyOrder(String orderItemIds) {
 		// Same endpoint as verifyCardOrder, with every real-name field sent as an empty string.
 		// Response code 0 shows msg and closes the page.
-		OkGo.get(URLDataConstant.VENUE_VERIFY_SECOND).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("userid", userId, new boolean[0])
-				.params("FKEY", FKEYUtil.obtainFKEY(userId), new boolean[0]).params("venueid", venueid, new boolean[0]).params("orderItemIds", orderItemIds, new boolean[0])
-				.params("orderid", mOrderInfo.getOrderid(), new boolean[0]).params("orderType", mOrderInfo.getOrderType(), new boolean[0])
-				.params("emp_ddhId", mSelectedEmpId, new boolean[0]).params("isMember", mOrderInfo.getIsMember(), new boolean[0]).params("realName", "", new boolean[0])
-				.params("IDCard", "", new boolean[0]).params("phone", "", new boolean[0]).params("address", "", new boolean[0]).params("photoUrl", "", new boolean[0])
-				.params("sex", "", new boolean[0]).params("birthday", "", new boolean[0]).execute(new StringCallback() {
+		OkGo.get(URLDataConstant.VENUE_VERIFY_SECOND).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("userid", userId)
+				.params("FKEY", FKEYUtil.obtainFKEY(userId)).params("venueid", venueid).params("orderItemIds", orderItemIds)
+				.params("orderid", mOrderInfo.getOrderid()).params("orderType", mOrderInfo.getOrderType())
+				.params("emp_ddhId", mSelectedEmpId).params("isMember", mOrderInfo.getIsMember()).params("realName", "")
+				.params("IDCard", "").params("phone", "").params("address", "").params("photoUrl", "")
+				.params("sex", "").params("birthday", "").execute(new StringCallback() {
 
 					@Override
 					public void onSuccess(String content, Call call, Response response) {
@@ -295,8 +295,8 @@ public class OrderVerifyDetailActivity extends BaseActivity implements View.OnCl
 
 	private void getEmployer() {
 		// Here FKEY is derived from venueid, whereas the verify calls derive it from userId.
-		OkGo.get(URLDataConstant.VENUE_GET_EMPLOYEE).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("venueId", venueid, new boolean[0])
-				.params("FKEY", FKEYUtil.obtainFKEY(venueid), new boolean[0]).execute(new StringCallback() {
+		OkGo.get(URLDataConstant.VENUE_GET_EMPLOYEE).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("venueId", venueid)
+				.params("FKEY", FKEYUtil.obtainFKEY(venueid)).execute(new StringCallback() {
 
 					@Override
 					public void onSuccess(String content, Call call, Response response) {

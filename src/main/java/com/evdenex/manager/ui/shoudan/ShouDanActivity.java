@@ -82,8 +82,8 @@ public class ShouDanActivity extends BaseActivity implements View.OnClickListene
 	 * 订单核对
 	 */
 	private void verifyOrder(String code) {
-		OkGo.get(URLDataConstant.VENUE_VERIFY_FIRST).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("userid", userId, new boolean[0])
-				.params("FKEY", FKEYUtil.obtainFKEY(userId), new boolean[0]).params("venueid", venueid, new boolean[0]).params("checkCode", code, new boolean[0])
+		OkGo.get(URLDataConstant.VENUE_VERIFY_FIRST).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).params("userid", userId)
+				.params("FKEY", FKEYUtil.obtainFKEY(userId)).params("venueid", venueid).params("checkCode", code)
 				.execute(new StringCallback() {
 
 					@Override

@@ -52,8 +52,8 @@ public class PostIntentService extends IntentService {
     private static final String EXTRA_PARAM_CARDS = "com.evdenex.sportvenue.ui.shoudan.service.extra.cards";
     private static final String EXTRA_PARAM_RECEIVER = "com.evdenex.sportvenue.ui.shoudan.service.extra.receiver";
     public static final String EXTRA_PARAM_RECEIVER_TYPE = "com.evdenex.sportvenue.ui.shoudan.service.extra.receiver.type";
-    public static final int EXTRA_PARAM_RECEIVER_TYPE＿PHOTOS = 110;
-    public static final int EXTRA_PARAM_RECEIVER_TYPE＿CARDS = 111;
+    public static final int EXTRA_PARAM_RECEIVER_TYPE_PHOTOS = 110;
+    public static final int EXTRA_PARAM_RECEIVER_TYPE_CARDS = 111;
     private static final String EXTRA_PARAM_USERID = "com.evdenex.sportvenue.ui.shoudan.service.extra.userId";
     private static final int SEND_STATUS_SUCCESS = 1;
     private static final int SEND_STATUS_ERROR = 2;
@@ -62,7 +62,7 @@ public class PostIntentService extends IntentService {
      * This is reassigned each time a notification is shown, and mHandler reads it, so one must
      * have been shown before that handler runs.
      */
-    private NotificationManager mSendNotifity;
+    private NotificationManager mNotificationManager;
 
     public PostIntentService() {
         super("PostIntentService");
@@ -124,14 +124,14 @@ public class PostIntentService extends IntentService {
             // This is shown for every intent, so the chained card request posts the sending
             // notification again. It uses the same ID 3, so it replaces the earlier one rather
             // than adding another.
-            showSendNotifiy();
+            showSendNotify();
             if (ACTION_POST_CARDS.equals(action)) {
-                final CardInfoBean cardInfo = (CardInfoBean) intent.getParcelableExtra(EXTRA_PARAM_CARDS);
+                final CardInfoBean cardInfo = intent.getParcelableExtra(EXTRA_PARAM_CARDS);
                 handleActionCards(cardInfo);
             } else if (ACTION_POST_PHOTOS.equals(action)) {
                 final List<ImageInfo> photos = intent.getParcelableArrayListExtra(EXTRA_PARAM_PHOTOS);
                 final String userId = intent.getStringExtra(EXTRA_PARAM_USERID);
-                final CardInfoBean cardInfoBean = (CardInfoBean) intent.getParcelableExtra(EXTRA_PARAM_CARDS);
+                final CardInfoBean cardInfoBean = intent.getParcelableExtra(EXTRA_PARAM_CARDS);
                 final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_PARAM_RECEIVER);
                 handleActionPhotos(photos, userId, cardInfoBean, receiver);
             }
@@ -168,9 +168,9 @@ public class PostIntentService extends IntentService {
                             // A code of 0 means success; any other code shows the error
                             // notification.
                             if (code == 0) {
-                                showSuccessNotifiy();
+                                showSuccessNotify();
                             }else{
-                                showErrorNotifiy();
+                                showErrorNotify();
                             }
                         } catch (JSONException e) {
                             // A body that is not JSON, or that lacks "code", shows no result
@@ -187,7 +187,7 @@ public class PostIntentService extends IntentService {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        showErrorNotifiy();
+                        showErrorNotify();
                         stopSelf();
                         mContext = null;
                     }
@@ -234,7 +234,7 @@ public class PostIntentService extends IntentService {
                                 }
                                 if (cardInfoBean == null) {
                                     bundle.putString(EXTRA_PARAM_PHOTOS, stringBuilder.toString());
-                                    receiver.send(EXTRA_PARAM_RECEIVER_TYPE＿PHOTOS, bundle);
+                                    receiver.send(EXTRA_PARAM_RECEIVER_TYPE_PHOTOS, bundle);
                                     return;
                                 }
                                 cardInfoBean.setPhotos(stringBuilder.toString());
@@ -251,15 +251,15 @@ public class PostIntentService extends IntentService {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        showErrorNotifiy();
+                        showErrorNotify();
                     }
                 });
     }
 
     /**
-     * 显示发送中的的Notifiy
+     * 显示发送中的Notify
      */
-    private void showSendNotifiy() {
+    private void showSendNotify() {
         // Each status has its own notification ID (sending 3, success 1, error 2) and a matching
         // PendingIntent request code. Success and error are therefore posted alongside the sending
         // notification instead of replacing it.
@@ -268,7 +268,7 @@ public class PostIntentService extends IntentService {
         // SINGLE_TOP reuses a MainActivity already at the top of the task instead of stacking
         // another.
         rightIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent rightPendIntent = PendingIntent.getActivity(this, 3,
+        PendingIntent rightPendIntent = PendingIntent.getActivity(this, SEND_STATUS_SEND,
                 rightIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String ticker = "您有一条新通知";
         builder.setContentIntent(rightPendIntent);
@@ -285,18 +285,18 @@ public class PostIntentService extends IntentService {
         // A max of 0 with indeterminate set to true shows a moving bar with no percentage.
         builder.setProgress(0, 0, true);
         Notification notification = builder.build();
-        mSendNotifity = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mSendNotifity.notify(SEND_STATUS_SEND, notification);
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(SEND_STATUS_SEND, notification);
     }
 
     /**
-     * 发送成功后显示成功的的Notifiy
+     * 发送成功后显示成功的Notify
      */
-    private void showSuccessNotifiy() {
+    private void showSuccessNotify() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         Intent rightIntent = new Intent(this, MainActivity.class);
         rightIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent rightPendIntent = PendingIntent.getActivity(this, 1,
+        PendingIntent rightPendIntent = PendingIntent.getActivity(this, SEND_STATUS_SUCCESS,
                 rightIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String ticker = "您有一条新通知";
         builder.setContentIntent(rightPendIntent);
@@ -310,18 +310,18 @@ public class PostIntentService extends IntentService {
         builder.setAutoCancel(true);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         Notification notification = builder.build();
-        mSendNotifity = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mSendNotifity.notify(SEND_STATUS_SUCCESS, notification);
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(SEND_STATUS_SUCCESS, notification);
     }
 
     /**
-     * 发送失败后显示失败的的Notifiy
+     * 发送失败后显示失败的Notify
      */
-    private void showErrorNotifiy() {
+    private void showErrorNotify() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         Intent rightIntent = new Intent(this, MainActivity.class);
         rightIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent rightPendIntent = PendingIntent.getActivity(this, 2,
+        PendingIntent rightPendIntent = PendingIntent.getActivity(this, SEND_STATUS_ERROR,
                 rightIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String ticker = "您有一条新通知";
         builder.setContentIntent(rightPendIntent);
@@ -335,8 +335,8 @@ public class PostIntentService extends IntentService {
         builder.setAutoCancel(true);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         Notification notification = builder.build();
-        mSendNotifity = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mSendNotifity.notify(SEND_STATUS_ERROR, notification);
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(SEND_STATUS_ERROR, notification);
     }
 
     public Handler mHandler = new Handler() {
@@ -345,7 +345,7 @@ public class PostIntentService extends IntentService {
         public void handleMessage(Message msg) {
             // This clears every notification this service posted, including success and error
             // ones, and then stops the service.
-            mSendNotifity.cancelAll();
+            mNotificationManager.cancelAll();
             stopSelf();
         }
     };
