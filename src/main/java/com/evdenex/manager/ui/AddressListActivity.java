@@ -148,9 +148,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     private void findBVenueFriend() {
         // Tagged with the activity, so OkGo can cancel it by that tag.
         PostRequest postRequest = OkGo.post(Urls.findBVenueFriend_path).tag(this)
-                .params("userId", userId, new boolean[0])
-                .params("FKEY", FKEYUtil.obtainFKEY(userId), new boolean[0])
-                .params("venueId", venueid, new boolean[0]);
+                .params("userId", userId)
+                .params("FKEY", FKEYUtil.obtainFKEY(userId))
+                .params("venueId", venueid);
         DialogCallback<CommonResponse<List<FindBVenueFriendBean>>> callback = new DialogCallback<CommonResponse<List<FindBVenueFriendBean>>>(this) {
 
             @Override

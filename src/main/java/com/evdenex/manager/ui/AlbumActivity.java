@@ -439,7 +439,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 			} else if (whichOnes.equals(4+"") || whichOnes.equals(5+"")) {
 			} else if (whichOnes.equals(6+"")) {
 				// -1 equals Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else if (whichOnes.equals(7+"")) {
 			}

@@ -26,7 +26,6 @@ import com.evdenex.manager.widget.recyclerviewHelper.listener.LoadMoreListener;
 import com.evdenex.manager.widget.recyclerviewHelper.listener.TipsListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -122,9 +121,9 @@ public class DaKaRecordsActivity extends BaseActivity implements View.OnClickLis
                         }
                         if (isRefresh) {
                             dataList.clear();
-                            dataList.addAll((Collection) daKaBean.getData());
+                            dataList.addAll(daKaBean.getData());
                         } else {
-                            dataList.addAll((Collection) daKaBean.getData());
+                            dataList.addAll(daKaBean.getData());
                         }
                     }
                 } catch (Exception e) {

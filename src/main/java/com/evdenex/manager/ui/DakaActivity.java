@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jalmetro.membersdk.LaserMemberCardOperator;
+import com.jalmetro.membersdk.common.Constant;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -99,7 +100,7 @@ public class DakaActivity extends BaseActivity implements BaseSwipeLayout.OnFini
         animationArrowRight.start();
         // initNFCAdapter returns -1 when the device has no NFC and -2 when NFC is switched off.
         // Any other value shows no toast, and the screen stays open in every case.
-        LaserMemberCardOperator.getInstance().init(this, 1);
+        LaserMemberCardOperator.getInstance().init(this, Constant.DEVICE_TYPE_NFC);
         int state = LaserMemberCardOperator.getInstance().initNFCAdapter(this);
         switch (state) {
             case -1:

@@ -89,13 +89,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row id is used as an index into the list on screen. Product types other
 				// than 1 and 2 do nothing on a tap.
-				productType = mServiceList.get((int) arg3)
+				productType = mServiceList.get((int) id)
 						.getProductType();
-				productid = mServiceList.get((int) arg3)
+				productid = mServiceList.get((int) id)
 						.getProductid();
 				// 1: place booking, 2: card
 				if (productType == 1) {
@@ -175,13 +175,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// The list is replaced only for request 100 with RESULT_OK. The serviceList extra must
 		// then be present, because addAll is called on it directly.
-		if (arg1 == RESULT_OK && arg0 == 100) {
+		if (resultCode == RESULT_OK && requestCode == 100) {
 			@SuppressWarnings("unchecked")
-			List<LoginProductInfos> serviceList = (List<LoginProductInfos>) arg2
+			List<LoginProductInfos> serviceList = (List<LoginProductInfos>) data
 					.getSerializableExtra("serviceList");
 			mServiceList.clear();
 			mServiceList.addAll(serviceList);

@@ -195,10 +195,10 @@ public class PlaceSelectActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	 class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
-		 public boolean onTouch(View arg0, MotionEvent arg1) {
+		 public boolean onTouch(View v, MotionEvent event) {
 			 headSrcrollView = (HorizontalScrollView) rl_fieldName.findViewById(R.id.horizontalScrollView1);
 			 // Returning false lets the touched view still handle the event itself.
-			 headSrcrollView.onTouchEvent(arg1);
+			 headSrcrollView.onTouchEvent(event);
 			 return false;
 		 }
 	 }
@@ -279,8 +279,8 @@ public class PlaceSelectActivity extends BaseActivity implements View.OnClickLis
 							 dateList = data.getJSONArray("dateList");
 							 for(int l = 0 ; l < dateList.length(); l++){
 								 mDate = new Date();
-								 mDate.setDate((dateList.getJSONObject(l).getString("date")));
-								 mDate.setWeek((dateList.getJSONObject(l).getString("week")));
+								 mDate.setDate(dateList.getJSONObject(l).getString("date"));
+								 mDate.setWeek(dateList.getJSONObject(l).getString("week"));
 								 dateInfoList.add(mDate);
 							 }
 							 // The selector is built only when dates came back;

@@ -54,8 +54,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			.build();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		SystemParams.init(this);
 		mContext = this;
 		intent = getIntent();
