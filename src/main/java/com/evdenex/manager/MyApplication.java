@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 	public void setUserName(Context mContext, String userid) {
 
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"userName_ login", 0);
+				"userName_ login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sharedPreferences.edit();
 		mEditor.putString("userid", userid);
 		mEditor.commit();
@@ -45,9 +45,8 @@ public class MyApplication extends Application {
 	public String getUserName(Context mContext) {
 
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"userName_ login", 0);
-		String userid = sharedPreferences.getString("userid", "1");
-		return userid;
+				"userName_ login", Context.MODE_PRIVATE);
+		return sharedPreferences.getString("userid", "1");
 
 	}
 
@@ -55,7 +54,7 @@ public class MyApplication extends Application {
 	public void setPassword(Context mContext, String password) {
 
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"password_ login", 0);
+				"password_ login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sharedPreferences.edit();
 		mEditor.putString("password", password);
 		mEditor.commit();
@@ -64,9 +63,8 @@ public class MyApplication extends Application {
 	public String getPassword(Context mContext) {
 
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"password_ login", 0);
-		String password = sharedPreferences.getString("password", "1");
-		return password;
+				"password_ login", Context.MODE_PRIVATE);
+		return sharedPreferences.getString("password", "1");
 
 	}
 
@@ -74,7 +72,7 @@ public class MyApplication extends Application {
 	public void setIsFrist(Context mContext, boolean isFirst) {
 
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"isFirst_ login", 0);
+				"isFirst_ login", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sharedPreferences.edit();
 		mEditor.putBoolean("isFirst", isFirst);
 		mEditor.commit();
@@ -83,9 +81,8 @@ public class MyApplication extends Application {
 	public boolean getIsFrist(Context mContext) {
 
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"isFirst_ login", 0);
-		boolean isFirst = sharedPreferences.getBoolean("isFirst", true);
-		return isFirst;
+				"isFirst_ login", Context.MODE_PRIVATE);
+		return sharedPreferences.getBoolean("isFirst", true);
 
 	}
 

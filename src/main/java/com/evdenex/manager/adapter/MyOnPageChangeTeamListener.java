@@ -83,10 +83,10 @@ public class MyOnPageChangeTeamListener implements ViewPager.OnPageChangeListene
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			isEnd = false;
 			//滑动开始
-		} else if (state == 2) {
+		} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			isEnd = true;
 			beginPosition = currentFragmentIndex * item_width;
 			//恢复位置

@@ -30,14 +30,11 @@ public class RequestClient {
 	public static AsyncHttpClient getInstance(Context context) {
 		if (client == null) {
 			client = new AsyncHttpClient();
-			client.getHttpContext();
 			// Once a cookie store has been read back from a client's context it is kept in cookies
 			// and handed to any client built later, so the same store carries over.
 			if (cookies == null) {
 				PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 				client.setCookieStore(myCookieStore);
-				cookies = (CookieStore) client.getHttpContext().getAttribute(
-						ClientContext.COOKIE_STORE);
 				cookies = (CookieStore) client.getHttpContext().getAttribute(
 						ClientContext.COOKIE_STORE);
 			} else {
