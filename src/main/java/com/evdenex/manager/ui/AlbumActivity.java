@@ -84,8 +84,6 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 		Logger.e("onCreate", "whichOnes：" + whichOnes);
 		// Defaults to 0 when the launcher passes no askId.
 		askId = intent.getLongExtra("askId", 0);
-		
-		intent.getExtras();
 
 		PublicWay.activityList.add(this);
 		mContext = this;
@@ -438,7 +436,6 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 
 			} else if (whichOnes.equals(4+"") || whichOnes.equals(5+"")) {
 			} else if (whichOnes.equals(6+"")) {
-				// -1 equals Activity.RESULT_OK.
 				setResult(RESULT_OK);
 				finish();
 			} else if (whichOnes.equals(7+"")) {
