@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdenex.manager.bean.PlaceSelectInner;
 import com.evdenex.manager.ui.HomeActivity;
 import com.evdenex.manager.ui.LoginActivity;
 import com.evdenex.manager.ui.MemberPayRecordsActivity;
@@ -27,12 +28,15 @@ import com.evdenex.manager.ui.VerifyHistoryActivity;
 import com.evdenex.manager.ui.VerifyHistoryOrderDetailActivity;
 import com.evdenex.manager.ui.VerifyOrderDetailActivity;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J4 to J8, each started from Home as a user would, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,8 +125,7 @@ public class HomeJobsTest {
         Backend.waitUntil(() -> grid.getAdapter() != null);
         ViewGroup dates = (ViewGroup) ((ViewGroup) place.findViewById(R.id.horizontalScrollView_dateselect_venuedeatil)).getChildAt(0);
         assertEquals(7, dates.getChildCount());
-        dates.getChildAt(1).performClick();
-        Backend.waitUntil(() -> cell(grid, 0, 0).getCurrentTextColor() != 0);
+        tapDate(dates, 1, grid);
         place.findViewById(R.id.tv_commit_venuelist).performClick();
         assertEquals("您未选择场地", ShadowToast.getTextOfLatestToast());
 
@@ -162,9 +165,20 @@ public class HomeJobsTest {
         ListView grid2 = reopened.findViewById(R.id.lv_placedetail_placeselect);
         Backend.waitUntil(() -> grid2.getAdapter() != null);
         ViewGroup dates2 = (ViewGroup) ((ViewGroup) reopened.findViewById(R.id.horizontalScrollView_dateselect_venuedeatil)).getChildAt(0);
-        dates2.getChildAt(1).performClick();
-        Backend.waitUntil(() -> cell(grid2, 1, 1).getCurrentTextColor() == 0xFF999999);
+        tapDate(dates2, 1, grid2);
+        assertEquals(0xFF999999, cell(grid2, 1, 1).getCurrentTextColor());
         assertEquals(0xFF666666, cell(grid2, 0, 0).getCurrentTextColor());
+    }
+
+    /** Taps a date tab ("12-18") and waits until the grid's slots are that day's ("2026-12-18"). */
+    private static void tapDate(ViewGroup dates, int position, ListView grid) {
+        String day = ((TextView) dates.getChildAt(position).findViewById(R.id.text)).getText().toString().split("\n")[0];
+        dates.getChildAt(position).performClick();
+        Backend.waitUntil(() -> {
+            GridView cells = row(grid, 0).findViewById(R.id.gv_hscrollview_placeselect);
+            List<PlaceSelectInner> slots = ReflectionHelpers.getField(cells.getAdapter(), "placeSelectInnerList");
+            return slots.get(0).getDate().endsWith(day);
+        });
     }
 
     private static TextView cell(ListView rows, int row, int column) {

@@ -247,7 +247,8 @@ public class ProductsTest {
         Button op = detail.findViewById(R.id.btn_product_op);
         assertEquals("立即上架", op.getText().toString());
         op.performClick();
-        Backend.waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        Backend.waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_title) != null);
+        assertEquals("您的商品已上架", ((TextView) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_title)).getText().toString());
 
         PlaceDetailActivity listed = detail(id);
         assertEquals("(" + listed.getString(R.string.product_status_yishangjia) + ")", ((TextView) listed.findViewById(R.id.product_status)).getText().toString());
