@@ -10,11 +10,11 @@ public class FKEYUtil {
     }
 
     public static String obtainFKEY(int uid){
-        return MD5Util.makeMD5(uid + DateObtainUtil.getCurrentDate() + ",FKEY_SALT_PLACEHOLDER,");
+        return obtainFKEY(String.valueOf(uid));
     }
 
     public static String obtainFKEY(long uid){
-        return MD5Util.makeMD5(uid + DateObtainUtil.getCurrentDate() + ",FKEY_SALT_PLACEHOLDER,");
+        return obtainFKEY(String.valueOf(uid));
     }
 
 }
